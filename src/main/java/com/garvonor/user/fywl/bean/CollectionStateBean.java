@@ -1,0 +1,36 @@
+package com.garvonor.user.fywl.bean;
+
+/**
+ * Status-only reply. msg stays null unless setMsg is called, success and sdbnull start false, and
+ * scode starts at 0.
+ */
+public class CollectionStateBean {
+    private String msg;
+    private boolean sdbnull;
+    private int scode;
+    private boolean success;
+    public String getMsg() {
+        return msg;
+    }
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+    public boolean isSdbnull() {
+        return sdbnull;
+    }
+    public void setSdbnull(boolean sdbnull) {
+        this.sdbnull = sdbnull;
+    }
+    public int getScode() {
+        return scode;
+    }
+    public void setScode(int scode) {
+        this.scode = scode;
+    }
+    public boolean isSuccess() {
+        return success;
+    }
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

@@ -1,0 +1,156 @@
+package com.garvonor.user.fywl.ui.fragments;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garvonor.user.fywl.R;
+import com.garvonor.user.fywl.adapter.FansAdapter2;
+import com.garvonor.user.fywl.base.BaseFragment;
+import com.garvonor.user.fywl.bean.FansBean2;
+import com.garvonor.user.fywl.dialog.CallPhoneDialog;
+import com.garvonor.user.fywl.interf.CustomItemClickList;
+import com.garvonor.user.fywl.interf.Presenter;
+import com.garvonor.user.fywl.presenter.PresenterImpl;
+import com.garvonor.user.fywl.ui.activities.ShareCodeActivity;
+import com.garvonor.user.fywl.utils.GsonUtils;
+import com.garvonor.user.fywl.utils.VariableValue;
+import com.garvonor.user.fywl.widget.RefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the shop's fans page by page. Here pageNo is 1-based, so valid pages run from 1 to
+ * totalPage.
+ */
+public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, CustomItemClickList.OnListRefreshMoreData, FansAdapter2.OnPhoneClickListener {
+
+    private SwipeRefreshLayout swipe_fresh;
+    private RefreshListView refresh_listview;
+    private FansAdapter2 fansAdapter2;
+    private List<FansBean2.ListBean> list;
+    private int pageSize = 10;
+    private int pageNo = 1;
+    private int totalPage;
+    private Button btn_share;
+    private TextView textView4;
+    private Presenter presenter;
+
+    @Override
+    protected View getContentView() {
+        View view = View.inflate(getContext(), R.layout.fragment_user_fans, null);
+        return view;
+    }
+
+    @Override
+    protected void initContentView(View view) {
+        hideTitleBar();
+        presenter = new PresenterImpl(this);
+        btn_share = (Button) view.findViewById(R.id.btn_share);
+        btn_share.setOnClickListener(this);
+        textView4 = (TextView) view.findViewById(R.id.textView4);
+        swipe_fresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_fresh);
+        swipe_fresh.setOnRefreshListener(this);
+        refresh_listview = (RefreshListView) view.findViewById(R.id.refresh_listview);
+        refresh_listview.setListener(this);
+        presenter.getSellerFans(0, getSellerFansParams());
+        list = new ArrayList<>();
+        fansAdapter2 = new FansAdapter2(list, this);
+        refresh_listview.setAdapter(fansAdapter2);
+    }
+
+    private Map<String, String> getSellerFansParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("sessionId", VariableValue.loginBean.getSessionId());
+        params.put("pageNo", String.valueOf(pageNo));
+        params.put("pageSize", String.valueOf(pageSize));
+        return params;
+    }
+
+    @Override
+    protected void initParams() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.btn_share:
+                Bundle b = new Bundle();
+                b.putString("shape_code", VariableValue.shapeCode);  // 传二维码过去
+                goToOtherActivity(ShareCodeActivity.class, "mine", b);
+                break;
+        }
+    }
+
+    @Override
+    public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
+        // Both spinners stop before parsing, so they stop even when the response reports failure.
+        refresh_listview.setRefresh(false);
+        swipe_fresh.setRefreshing(false);
+        FansBean2 fansBean2 = (FansBean2) GsonUtils.getGsonBean(receiveContent, FansBean2.class);
+        // Only a successful response hides the empty-state text and share button and shows the
+        // list. Otherwise the views stay as they were. Rows are appended, so page 1 must follow a
+        // list.clear().
+        if (fansBean2.isSuccess()) {
+            totalPage = fansBean2.getTotalPage();
+            textView4.setVisibility(View.GONE);
+            btn_share.setVisibility(View.GONE);
+            swipe_fresh.setVisibility(View.VISIBLE);
+            list.addAll(fansBean2.getList());
+            fansAdapter2.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onReceiveDataFromNetFailure() {
+        super.onReceiveDataFromNetFailure();
+        refresh_listview.setRefresh(false);
+        swipe_fresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clearing before the request keeps the new page 1 from being appended after the old rows.
+        pageNo = 1;
+        list.clear();
+        fansAdapter2.notifyDataSetChanged();
+        presenter.getSellerFans(0, getSellerFansParams());
+    }
+
+    @Override
+    public void refreshMoreCallBack() {
+        // With totalPage 3, this fetches pages 2 and 3. After that, 3 < 3 fails and the toast
+        // shows instead. Before any successful response totalPage is 0, so no further page is
+        // requested.
+        if (pageNo < totalPage) {
+            ++pageNo;
+            presenter.getSellerFans(0, getSellerFansParams());
+        } else {
+            Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
+            refresh_listview.setRefresh(false);
+        }
+    }
+
+    @Override
+    public void onClickPhone(String phone) {
+        // Without CALL_PHONE, this tap only asks for the permission with request code 1001. The
+        // call dialog is not shown for this tap.
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1001);
+        } else {
+            CallPhoneDialog callPhoneDialog = CallPhoneDialog.getInstance(phone);
+            callPhoneDialog.show(getChildFragmentManager(), "phone");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.garvonor.user.fywl.utils;
+
+import com.google.gson.Gson;
+
+/**
+ *　json解析单例
+ */
+
+public class GsonUtils {
+
+    /**
+     * Created once when the class loads and shared by all callers.
+     */
+    private static Gson gson;
+
+    static {
+        if(gson == null) {
+            gson = new Gson();
+        }
+    }
+
+    /**
+     * 将json串解析成需要的bean
+     * @param content
+     */
+    public static Object getGsonBean(String content,Class clazz) {
+        // Callers must cast the returned Object to clazz.
+        return gson.fromJson(content,clazz);
+    }
+}

@@ -1,0 +1,7 @@
+package com.garvonor.user.fywl.widget.gesture;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public class Test {
+}
