@@ -23,8 +23,7 @@ public class GsonUtils {
      * 将json串解析成需要的bean
      * @param content
      */
-    public static Object getGsonBean(String content,Class clazz) {
-        // Callers must cast the returned Object to clazz.
+    public static <T> T getGsonBean(String content,Class<T> clazz) {
         return gson.fromJson(content,clazz);
     }
 }

@@ -32,8 +32,8 @@ public class HttpCore {
         builder.readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).connectTimeout(20, TimeUnit.SECONDS);
         OkHttpClient okHttpClient = builder.build();
         // The trailing slash is required because Retrofit rejects a base URL without it. Paths
-        // without a leading slash resolve under /api/.
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl("https://api.example/api/");
+        // without a leading slash resolve under /api/. The setting fywl.baseUrl points runs and tests elsewhere.
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(System.getProperty("fywl.baseUrl", "https://api.example/api/"));
         // ResponseBody results are handled by Retrofit's built-in converter, so Gson only serves
         // typed results.
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create()).client(okHttpClient);

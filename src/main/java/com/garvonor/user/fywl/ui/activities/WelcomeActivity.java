@@ -1,5 +1,6 @@
 package com.garvonor.user.fywl.ui.activities;
 
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
@@ -162,6 +163,11 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
                 if(!isOpenGuestreCode.equals("1")) {
                     goToOtherActivity(MainActivity.class);
+                    finish();
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("dialog_type", "toMain");
+                    goToOtherActivity(GestureVerifyActivity.class, "dialog_type", bundle);
                     finish();
                 }
 
