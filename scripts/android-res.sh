@@ -24,7 +24,7 @@ done
 EXTRA=$(IFS=:; echo "${PKGS[*]:-}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --custom-package com.garvonor.user.fywl \
-  ${EXTRA:+--extra-packages "$EXTRA"} -A src/main/assets -F "$T/fywl.ap_"
+  ${EXTRA:+--extra-packages "$EXTRA"} -F "$T/fywl.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/fywl.ap_
