@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * Hands a response body to the view as text, tagged with the request code the caller chose.
- * A failed call, an unsuccessful HTTP status, a missing or empty body and a read error all go to
+ * A failed call, an unsuccessful HTTP status, a missing body and a read error all go to
  * onReceiveDataFromNetFailure, which carries no code.
  */
 public class CallBackImpl implements Callback<ResponseBody> {
@@ -33,7 +33,7 @@ public class CallBackImpl implements Callback<ResponseBody> {
                 e.printStackTrace();
             }
         }
-        if (content != null && !content.equals("")) {
+        if (content != null) {
             presenterView.onReceiveDataFromNetSuccess(requestCode, content);
         } else {
             presenterView.onReceiveDataFromNetFailure();
