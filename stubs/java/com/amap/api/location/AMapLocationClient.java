@@ -1,0 +1,51 @@
+// A device stand-in for AMap's AMapLocationClient (com.amap.api.location), not the real SDK: each
+// startLocation() reports one fix on the main looper, read from the system properties
+// amap.location.latitude, amap.location.longitude and amap.location.city; without latitude and
+// longitude it reports error 13, as a phone with no GPS, Wi-Fi or cell fix.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationListener listener;
+
+    public AMapLocationClient(Context context) {
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void startLocation() {
+        final AMapLocation location = new AMapLocation("lbs");
+        String lat = System.getProperty("amap.location.latitude", "");
+        String lng = System.getProperty("amap.location.longitude", "");
+        if (lat.isEmpty() || lng.isEmpty()) {
+            location.errorCode = 13;
+            location.errorInfo = "no location fix: no GPS, Wi-Fi or cell signal";
+        } else {
+            location.setLatitude(Double.parseDouble(lat));
+            location.setLongitude(Double.parseDouble(lng));
+            location.setTime(System.currentTimeMillis());
+            location.city = System.getProperty("amap.location.city", "");
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocationChanged(location);
+                }
+            }
+        });
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+}

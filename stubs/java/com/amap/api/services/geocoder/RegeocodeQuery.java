@@ -1,0 +1,12 @@
+// A plain stand-in for AMap's RegeocodeQuery (com.amap.api.services.geocoder), not the real SDK.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    final LatLonPoint point;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+    }
+}
