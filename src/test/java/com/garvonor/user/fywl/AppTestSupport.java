@@ -120,6 +120,29 @@ public abstract class AppTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Test set-up straight against the backend (not through the app): GET path?k=v&… → the JSON answer. */
+    public static com.google.gson.JsonObject api(String path, String... kv) {
+        StringBuilder url = new StringBuilder(System.getProperty("fywl.baseUrl")).append(path).append('?');
+        try {
+            for (int i = 0; i < kv.length; i += 2)
+                url.append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
+            try (java.io.InputStream in = new java.net.URL(url.toString()).openStream()) {
+                return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url.toString(), e);
+        }
+    }
+
+    /** Registers a user at the backend and logs it in there; returns the session id. */
+    public static String registeredUser(String phone, String userName, String password) {
+        String code = api("phsys/phoneCodeUser", "phone", phone, "itype", "1", "sysType", "1", "user_type", "1").get("code").getAsString();
+        api("phuser/regist.action", "userName", userName, "password", password, "phoneNum", phone,
+                "phoneIdentifyingCode", code, "recommendCode", "", "registType", "1");
+        return api("phuser/login.action", "userName", phone, "password", password, "loginType", "1",
+                "userType", "1", "deviceType", "2", "deviceToken", "").get("sessionId").getAsString();
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
