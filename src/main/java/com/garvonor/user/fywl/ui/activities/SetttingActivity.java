@@ -72,7 +72,7 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Checked on every resume so a finished verification shows as verified on return. Nothing
         // resets the label, so it cannot go back to unverified.
-        if (VariableValue.loginBean.isHasRealnameInfo() || ConstantValue.isAuth) {
+        if (VariableValue.loginBean.isHasRealnameInfo() || VariableValue.isAuthentication) {
             tv_auth_info.setText("已认证");
         }
     }
@@ -86,7 +86,7 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_user_confirm:
                 // Same test as onResume, so the label and the screen opened always agree.
-                if (VariableValue.loginBean.isHasRealnameInfo() || ConstantValue.isAuth) {
+                if (VariableValue.loginBean.isHasRealnameInfo() || VariableValue.isAuthentication) {
                     goToOtherActivity(HasAuthActivity.class);
                 }else {
                     goToOtherActivity(AuthActivity.class);
