@@ -94,7 +94,7 @@ public abstract class AppTestSupport {
         final Intent[] next = new Intent[1];
         idleUntil("start of " + expected.getSimpleName(), () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            while (i != null && !expected.getName().equals(i.getComponent().getClassName())) {
+            while (i != null && (i.getComponent() == null || !expected.getName().equals(i.getComponent().getClassName()))) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             }
