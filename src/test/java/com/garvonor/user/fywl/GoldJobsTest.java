@@ -1,0 +1,485 @@
+package com.garvonor.user.fywl;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.AlipayPaid;
+import com.garvonor.user.fywl.dialog.PayTypeDialog;
+import com.garvonor.user.fywl.dialog.RechargeInputDialog;
+import com.garvonor.user.fywl.ui.activities.AuthActivity;
+import com.garvonor.user.fywl.ui.activities.ChangeInputPayPasswordActivity;
+import com.garvonor.user.fywl.ui.activities.ChangePayPasswordActivity;
+import com.garvonor.user.fywl.ui.activities.DetailAccountActivity;
+import com.garvonor.user.fywl.ui.activities.DetailIntgralActivity;
+import com.garvonor.user.fywl.ui.activities.ForgetPaywordCodeActivity;
+import com.garvonor.user.fywl.ui.activities.ForgetPaywordIdActivity;
+import com.garvonor.user.fywl.ui.activities.ForgetpaywordSettingPaywordActivity;
+import com.garvonor.user.fywl.ui.activities.HasAuthActivity;
+import com.garvonor.user.fywl.ui.activities.MainActivity;
+import com.garvonor.user.fywl.ui.activities.MyGoldBeanBillActivity;
+import com.garvonor.user.fywl.ui.activities.MyScoreActivity;
+import com.garvonor.user.fywl.ui.activities.PayActivity;
+import com.garvonor.user.fywl.ui.activities.PaySuccessActivity;
+import com.garvonor.user.fywl.ui.activities.RechargeActivity;
+import com.garvonor.user.fywl.ui.activities.RechargeDetailActivity;
+import com.garvonor.user.fywl.ui.activities.RechargeRecordActivity;
+import com.garvonor.user.fywl.ui.activities.RechargeSuccessActivity;
+import com.garvonor.user.fywl.ui.activities.ScorePlatformInfoActivity;
+import com.garvonor.user.fywl.ui.activities.SetttingActivity;
+import com.garvonor.user.fywl.ui.activities.SettingPayPasswordSuccessActivity;
+import com.garvonor.user.fywl.ui.activities.SettingPayWordActivity;
+import com.garvonor.user.fywl.ui.activities.ShowScorePlatformInfoActivity;
+import com.garvonor.user.fywl.ui.fragments.AllScoreFragment;
+import com.garvonor.user.fywl.ui.fragments.PendingScoreFragment;
+import com.garvonor.user.fywl.utils.VariableValue;
+import com.garvonor.user.fywl.widget.MyFragmentTabHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16–J19, J25, J32, J35, J36, J38: gold beans, payment, recharge, scores and the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldJobsTest extends AppTestSupport {
+
+    private static final String ZHANG = "13800000000", ID = "110101199002023456";
+
+    // ---- J16 pay a merchant ----
+
+    @Test
+    public void payMerchant() {
+        MainActivity main = mine(ZHANG);
+        double before = Double.parseDouble(text(main, R.id.tv_my_gold_amount));
+        PayActivity pay = payCode();
+        assertEquals("向“老王川菜馆”转账", text(pay, R.id.tv_shop_name));
+        type(pay, R.id.edt_number, "12.5");
+        click(pay, R.id.btn_pay);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.pwd_view), "123456");
+        PaySuccessActivity done = awaitNext(PaySuccessActivity.class);
+        assertEquals("老王川菜馆", text(done, R.id.tv_payee));
+        assertEquals("12.50", text(done, R.id.tv_amount));
+        MyGoldBeanBillActivity bill = goldBill(main);
+        assertEquals(before - 12.5, Double.parseDouble(text(bill, R.id.tv_my_gold_amount)), 0.001);
+        View row = rowWith(bill, R.id.tv_give, "消费 - 老王川菜馆");
+        assertEquals("-12.50", text(row, R.id.tv_score_value));
+    }
+
+    @Test
+    public void payRefusals() {
+        MainActivity main = mine(ZHANG);
+        double before = Double.parseDouble(text(main, R.id.tv_my_gold_amount));
+        PayActivity pay = payCode();
+        type(pay, R.id.edt_number, "12.");
+        click(pay, R.id.btn_pay);
+        assertEquals("请输入正确的金额", lastToast());
+        type(pay, R.id.edt_number, "1.234");
+        assertEquals("1.23", text(pay, R.id.edt_number)); // three decimals never stand
+        type(pay, R.id.edt_number, String.format("%.2f", before + 1));
+        click(pay, R.id.btn_pay);
+        View notEnough = dialog(pay, "1").getView();
+        assertEquals("云米不足", text(notEnough, R.id.tv_title));
+        assertEquals("充值云米", text(notEnough, R.id.tv_sure));
+        notEnough.findViewById(R.id.tv_sure).performClick();
+        awaitNext(RechargeActivity.class);
+        type(pay, R.id.edt_number, "1.23");
+        click(pay, R.id.btn_pay);
+        View keypad = ShadowDialog.getLatestDialog().findViewById(R.id.pwd_view);
+        press(keypad, "111111");
+        awaitToast("支付密码错误");
+        assertNull("the keypad is cleared", find(keypad, "●"));
+        assertEquals(before, Double.parseDouble(text(goldBill(main), R.id.tv_my_gold_amount)), 0.001);
+    }
+
+    // ---- J17 recharge, J18 recharge records ----
+
+    @Test
+    public void rechargePaidWithAlipay() {
+        RechargeActivity recharge = recharge(mine(ZHANG));
+        ((GridView) recharge.findViewById(R.id.gd_recharge_number)).performItemClick(null, 8, 8);
+        idleFor(200);
+        View input = ((RechargeInputDialog) recharge.getSupportFragmentManager().findFragmentByTag("12")).getView();
+        ((EditText) input.findViewById(R.id.edt_recharge_value)).setText("88.8");
+        input.findViewById(R.id.tv_confirm).performClick();
+        Dialog payType = awaitPayType();
+        assertEquals("￥88.80", text(payType.findViewById(R.id.tv_recharge_value), 0));
+        AlipayPaid.set(true);
+        try {
+            payType.findViewById(R.id.rl_alipay).performClick();
+            payType.findViewById(R.id.btn_pay).performClick();
+            RechargeSuccessActivity done = awaitNext(RechargeSuccessActivity.class);
+            assertEquals("88.8", text(done, R.id.tv_recharge_value));
+            assertEquals("恭喜您即将获得88.8积分", text(done, R.id.tv_recharge_score));
+        } finally {
+            AlipayPaid.set(false);
+        }
+    }
+
+    @Test
+    public void rechargeRefusals() {
+        MainActivity main = mine(ZHANG);
+        RechargeActivity recharge = recharge(main);
+        GridView amounts = recharge.findViewById(R.id.gd_recharge_number);
+        amounts.performItemClick(null, 8, 8);
+        idleFor(200);
+        View input = ((RechargeInputDialog) recharge.getSupportFragmentManager().findFragmentByTag("12")).getView();
+        ((EditText) input.findViewById(R.id.edt_recharge_value)).setText("49.99");
+        input.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("最少充值50.00元", lastToast());
+        input.findViewById(R.id.iv_close).performClick();
+        amounts.performItemClick(null, 0, 0); // 50元, paid with Alipay, which answers unpaid
+        Dialog payType = awaitPayType();
+        payType.findViewById(R.id.rl_alipay).performClick();
+        payType.findViewById(R.id.btn_pay).performClick();
+        awaitToast("支付失败");
+        click(recharge, R.id.tv_right);
+        RechargeRecordActivity records = awaitNext(RechargeRecordActivity.class);
+        View newest = rows(records).get(0);
+        assertEquals("充值-支付宝支付", text(newest, R.id.tv_give));
+        assertEquals("充值失败", text(newest, R.id.tv_score_state));
+        assertEquals("  50.0", text(newest, R.id.tv_score_value));
+        assertEquals(text(main, R.id.tv_my_gold_amount), String.format("%.2f", Double.parseDouble(text(goldBill(main), R.id.tv_my_gold_amount))));
+    }
+
+    @Test
+    public void rechargeRecordAndDetail() {
+        RechargeActivity recharge = recharge(mine(ZHANG));
+        click(recharge, R.id.tv_right);
+        RechargeRecordActivity records = awaitNext(RechargeRecordActivity.class);
+        rowWith(records, R.id.tv_score_state, "充值成功").performClick();
+        RechargeDetailActivity detail = awaitNext(RechargeDetailActivity.class);
+        assertEquals("200.00", text(detail, R.id.tv_recharge_number));
+        assertEquals("充值成功", text(detail, R.id.tv_recharge_state));
+        assertEquals("支付宝", text(detail, R.id.tv_pay_type));
+        assertEquals("200.00积分", text(detail, R.id.tv_reward));
+        assertTrue(text(detail, R.id.tv_serial_number).startsWith("R"));
+    }
+
+    // ---- J19 gold bill ----
+
+    @Test
+    public void goldBillAndDetail() {
+        MainActivity main = mine(ZHANG);
+        MyGoldBeanBillActivity bill = goldBill(main);
+        assertEquals(text(main, R.id.tv_my_gold_amount), String.format("%.2f", Double.parseDouble(text(bill, R.id.tv_my_gold_amount))));
+        assertNotNull(rowWith(bill, R.id.tv_give, "充值 - 支付宝支付"));
+        View spent = rowWith(bill, R.id.tv_give, "消费 - ");
+        String name = text(spent, R.id.tv_give).substring("消费 - ".length());
+        spent.performClick();
+        DetailAccountActivity detail = awaitNext(DetailAccountActivity.class);
+        assertEquals("消费", text(detail, R.id.tv_type));
+        assertEquals(name, text(detail, R.id.tv_remark));
+        assertEquals(text(spent, R.id.tv_score_value), "-" + text(detail, R.id.tv_memory));
+        assertTrue(text(detail, R.id.tv_num).startsWith("P"));
+    }
+
+    // ---- J25 scores ----
+
+    @Test
+    public void scoresAndDetail() {
+        MainActivity main = mine(ZHANG);
+        click(main, R.id.ll_my_score);
+        MyScoreActivity scores = awaitNext(MyScoreActivity.class);
+        AllScoreFragment all = fragment(scores, AllScoreFragment.class);
+        PendingScoreFragment pending = fragment(scores, PendingScoreFragment.class);
+        ListView allList = all.getView().findViewById(R.id.refresh_listview);
+        ListView pendingList = pending.getView().findViewById(R.id.refresh_listview);
+        idleUntil("scores", () -> items(allList).getCount() > 0 && items(pendingList).getCount() > 0);
+        assertEquals("200.00", ((TextView) all.getView().findViewById(R.id.tv_my_socre)).getText().toString());
+        View done = rowWith(allList, R.id.tv_score_state, "处理成功");
+        assertEquals("充值赠送", text(done, R.id.tv_give));
+        assertEquals("+200.00", text(done, R.id.tv_score_value));
+        done.performClick();
+        DetailIntgralActivity detail = awaitNext(DetailIntgralActivity.class);
+        assertEquals("处理成功", text(detail, R.id.tv_istatus));
+        assertEquals("200.00", text(detail, R.id.tv_integral));
+        for (View row : rows(pendingList)) assertEquals("待处理", text(row, R.id.tv_score_state));
+        View waiting = rows(pendingList).get(0);
+        waiting.performClick();
+        detail = awaitNext(DetailIntgralActivity.class);
+        assertEquals("待处理", text(detail, R.id.tv_istatus));
+        assertEquals(text(waiting, R.id.tv_give), text(detail, R.id.tv_from));
+    }
+
+    // ---- J32 real name and first pay password ----
+
+    @Test
+    public void realNameAndFirstPayPassword() {
+        MainActivity main = freshUser("13520000032", false);
+        SetttingActivity settings = settings(main);
+        assertNotEquals("已认证", text(settings, R.id.tv_auth_info));
+        click(settings, R.id.ll_user_confirm);
+        AuthActivity auth = awaitNext(AuthActivity.class);
+        touch(auth.findViewById(R.id.edt_name));
+        type(auth, R.id.edt_name, "王五");
+        touch(auth.findViewById(R.id.edt_id));
+        type(auth, R.id.edt_id, "11010119900202345");
+        assertTrue(auth.findViewById(R.id.btn_submit).isEnabled());
+        click(auth, R.id.btn_submit);
+        assertEquals("身份证格式不正确", lastToast());
+        type(auth, R.id.edt_id, ID);
+        click(auth, R.id.btn_submit);
+        SettingPayWordActivity payWord = awaitNext(SettingPayWordActivity.class);
+        assertEquals("王五", text(payWord, R.id.tv_user_name));
+        assertEquals(ID, text(payWord, R.id.tv_id_card));
+        type(payWord, R.id.edt_pay_pass_word, "123456");
+        type(payWord, R.id.edt_pay_pass_word_again, "654321");
+        assertEquals("两次输入的密码不一致", lastToast());
+        type(payWord, R.id.edt_pay_pass_word_again, "123456");
+        awaitNext(SettingPayPasswordSuccessActivity.class);
+        assertEquals("实名认证成功", lastToast());
+        settings = settings(main); // right after, before any profile re-read
+        assertEquals("已认证", text(settings, R.id.tv_auth_info));
+        click(settings, R.id.ll_user_confirm);
+        awaitNext(HasAuthActivity.class);
+        reshowMine(main); // back on the Mine tab the profile is read again
+        click(settings(main), R.id.ll_user_confirm);
+        HasAuthActivity has = awaitNext(HasAuthActivity.class);
+        assertEquals("王五", text(has, R.id.tv_show));
+        assertEquals(ID, text(has, R.id.tv_phone_show));
+    }
+
+    // ---- J35 change the pay password ----
+
+    @Test
+    public void changePayPassword() {
+        MainActivity main = freshUser("13520000035", true);
+        click(settings(main), R.id.ll_change_pay_password);
+        ChangeInputPayPasswordActivity old = awaitNext(ChangeInputPayPasswordActivity.class);
+        type(old, R.id.edt_pay_pass_word, "111111");
+        ChangePayPasswordActivity change = awaitNext(ChangePayPasswordActivity.class);
+        touch(change.findViewById(R.id.edt_pay_pass_word));
+        type(change, R.id.edt_pay_pass_word, "222222");
+        touch(change.findViewById(R.id.edt_pay_pass_word_again));
+        type(change, R.id.edt_pay_pass_word_again, "333333");
+        assertEquals("两次密码不一致", lastToast());
+        type(change, R.id.edt_pay_pass_word_again, "222222");
+        awaitToast("支付密码修改成功");
+        assertTrue(change.isFinishing());
+        click(settings(main), R.id.ll_change_pay_password);
+        old = awaitNext(ChangeInputPayPasswordActivity.class);
+        type(old, R.id.edt_pay_pass_word, "222222"); // the new one is now the pay password
+        awaitNext(ChangePayPasswordActivity.class);
+    }
+
+    // ---- J36 forgot pay password ----
+
+    @Test
+    public void forgotPayPassword() throws Exception {
+        MainActivity main = freshUser("13520000036", true);
+        click(settings(main), R.id.ll_change_pay_password);
+        ChangeInputPayPasswordActivity old = awaitNext(ChangeInputPayPasswordActivity.class);
+        type(old, R.id.edt_pay_pass_word, "999999");
+        View wrong = dialog(old, "1").getView();
+        assertEquals("原密码输入错误", text(wrong, R.id.tv_title));
+        assertEquals("忘记密码", text(wrong, R.id.tv_sure));
+        wrong.findViewById(R.id.tv_sure).performClick();
+        ForgetPaywordCodeActivity code = awaitNext(ForgetPaywordCodeActivity.class);
+        assertEquals("135****0036", text(code, R.id.tv_phone));
+        click(code, R.id.tv_get_code);
+        awaitToast("验证码已发送");
+        java.lang.reflect.Field sent = ForgetPaywordCodeActivity.class.getDeclaredField("phoneCodeBean");
+        sent.setAccessible(true); // the code the SMS would bring
+        type(code, R.id.et_phone_code, ((com.garvonor.user.fywl.bean.PhoneCodeBean) sent.get(code)).getCode());
+        click(code, R.id.btn_next);
+        ForgetPaywordIdActivity id = awaitNext(ForgetPaywordIdActivity.class);
+        type(id, R.id.edt_name, "1101011990020234");
+        click(id, R.id.btn_submit);
+        assertEquals("身份证格式不正确", lastToast());
+        type(id, R.id.edt_name, "110101199002023457");
+        click(id, R.id.btn_submit);
+        awaitToast("身份证错误");
+        type(id, R.id.edt_name, ID);
+        click(id, R.id.btn_submit);
+        ForgetpaywordSettingPaywordActivity reset = awaitNext(ForgetpaywordSettingPaywordActivity.class);
+        touch(reset.findViewById(R.id.edt_pay_pass_word));
+        type(reset, R.id.edt_pay_pass_word, "444444");
+        touch(reset.findViewById(R.id.edt_pay_pass_word_again));
+        type(reset, R.id.edt_pay_pass_word_again, "444444");
+        assertTrue(reset.findViewById(R.id.btn_confirm).isEnabled());
+        click(reset, R.id.btn_confirm);
+        awaitToast("支付密码重置成功");
+        assertTrue(api("phuser/checkPayPassword", "payPassword", "444444", "sessionId",
+                VariableValue.loginBean.getSessionId()).get("success").getAsBoolean());
+    }
+
+    // ---- J38 score platform account ----
+
+    @Test
+    public void scorePlatformAccount() {
+        MainActivity main = freshUser("13520000038", false);
+        click(settings(main), R.id.ll_score_info_setting);
+        ScorePlatformInfoActivity edit = awaitNext(ScorePlatformInfoActivity.class);
+        touch(edit.findViewById(R.id.edt_account));
+        type(edit, R.id.edt_account, "ww38");
+        touch(edit.findViewById(R.id.edt_phone));
+        type(edit, R.id.edt_phone, "1391234567");
+        click(edit, R.id.btn_save);
+        assertEquals("手机号格式错误", lastToast());
+        type(edit, R.id.edt_phone, "13912345678");
+        click(edit, R.id.btn_save);
+        awaitToast("保存成功");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.isFinishing());
+        reshowMine(main);
+        click(main, R.id.ll_my_score); // the profile now has the platform account
+        awaitNext(MyScoreActivity.class);
+        click(settings(main), R.id.ll_score_info_setting);
+        ShowScorePlatformInfoActivity show = awaitNext(ShowScorePlatformInfoActivity.class);
+        assertEquals("ww38", text(show, R.id.tv_show));
+        assertEquals("13912345678", text(show, R.id.tv_phone_show));
+    }
+
+    // ---- helpers ----
+
+    /** Logs in and opens the Mine tab, waiting for its profile read. */
+    private static MainActivity mine(String phone) {
+        MainActivity main = logIn(phone, "abc123");
+        VariableValue.costRatio = null;
+        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
+        idleUntil("profile", () -> VariableValue.costRatio != null);
+        return main;
+    }
+
+    private static void reshowMine(MainActivity main) {
+        MyFragmentTabHost tabs = main.findViewById(R.id.tab_host);
+        tabs.setCurrentTab(0);
+        idleFor(200);
+        VariableValue.costRatio = null;
+        tabs.setCurrentTab(2);
+        idleUntil("profile", () -> VariableValue.costRatio != null);
+    }
+
+    /** A new user of this class's phone prefix; with a real name and pay password 111111 when asked. */
+    private static MainActivity freshUser(String phone, boolean realName) {
+        String session = registeredUser(phone, "gold" + phone.substring(7), "abc123");
+        if (realName) api("phuser/userIdentityPwd", "identityNum", ID, "trueName", "王五", "payPwd", "111111", "sessionId", session);
+        return mine(phone);
+    }
+
+    private static SetttingActivity settings(MainActivity main) {
+        click(main, R.id.iv_setting);
+        return awaitNext(SetttingActivity.class);
+    }
+
+    private static RechargeActivity recharge(MainActivity main) {
+        click(main, R.id.gold_recharge);
+        return awaitNext(RechargeActivity.class);
+    }
+
+    private static MyGoldBeanBillActivity goldBill(MainActivity main) {
+        click(main, R.id.ll_my_gold_bean);
+        MyGoldBeanBillActivity bill = awaitNext(MyGoldBeanBillActivity.class);
+        idleUntil("gold bill", () -> items(bill.findViewById(R.id.refresh_listview)).getCount() > 0);
+        return bill;
+    }
+
+    /** PayActivity as ScanActivity starts it for the pay code fywl://fywlPay/?sellerId&account. */
+    private static PayActivity payCode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+        intent.putExtra("pay", "fywl://fywlPay/?s1&老王川菜馆");
+        return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+    }
+
+    private static Dialog awaitPayType() {
+        idleUntil("pay type dialog", () -> ShadowDialog.getLatestDialog() instanceof PayTypeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static DialogFragment dialog(android.support.v4.app.FragmentActivity a, String tag) {
+        idleUntil("dialog " + tag, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && a.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static <T extends Fragment> T fragment(MyScoreActivity a, Class<T> type) {
+        idleUntil(type.getSimpleName(), () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
+            return false;
+        });
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private static void awaitToast(String text) {
+        idleUntil("toast " + text, () -> text.equals(lastToast()));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
+    }
+
+    /** Taps the keys of the 6-digit keypad. */
+    private static void press(View keypad, String digits) {
+        for (char c : digits.toCharArray()) find(keypad, String.valueOf(c)).performClick();
+    }
+
+    private static TextView find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), label);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The user's finger on a field (the screens note which field is being typed into on touch). */
+    private static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static Adapter items(ListView list) {
+        Adapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static java.util.List<View> rows(ListView list) {
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < items(list).getCount(); i++) rows.add(items(list).getView(i, null, list));
+        return rows;
+    }
+
+    private static java.util.List<View> rows(Activity a) {
+        ListView list = a.findViewById(R.id.refresh_listview);
+        idleUntil("rows", () -> items(list).getCount() > 0);
+        return rows(list);
+    }
+
+    private static View rowWith(Activity a, int id, String prefix) {
+        rows(a);
+        return rowWith((ListView) a.findViewById(R.id.refresh_listview), id, prefix);
+    }
+
+    private static View rowWith(ListView list, int id, String prefix) {
+        for (View row : rows(list)) if (text(row, id).startsWith(prefix)) return row;
+        throw new AssertionError("no row " + prefix);
+    }
+}
