@@ -1,14 +1,17 @@
 // A device stand-in for AMap's AMapLocationClient (com.amap.api.location), not the real SDK: each
 // startLocation() reports one fix on the main looper, read from the system properties
-// amap.location.latitude, amap.location.longitude and amap.location.city; without latitude and
-// longitude it reports error 13, as a phone with no GPS, Wi-Fi or cell fix.
+// amap.location.latitude, amap.location.longitude and amap.location.city (a start while that fix is
+// still on its way adds none, as the SDK's client, once started, locates only once); without latitude
+// and longitude it reports error 13, as a phone with no GPS, Wi-Fi or cell fix.
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 public class AMapLocationClient {
+    private static final int FIX = 1;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
 
@@ -23,6 +26,9 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        if (handler.hasMessages(FIX)) {
+            return;
+        }
         final AMapLocation location = new AMapLocation("lbs");
         String lat = System.getProperty("amap.location.latitude", "");
         String lng = System.getProperty("amap.location.longitude", "");
@@ -35,7 +41,7 @@ public class AMapLocationClient {
             location.setTime(System.currentTimeMillis());
             location.city = System.getProperty("amap.location.city", "");
         }
-        handler.post(new Runnable() {
+        Message fix = Message.obtain(handler, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -43,6 +49,8 @@ public class AMapLocationClient {
                 }
             }
         });
+        fix.what = FIX;
+        handler.sendMessage(fix);
     }
 
     public void stopLocation() {

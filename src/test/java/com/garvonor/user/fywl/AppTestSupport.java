@@ -91,7 +91,6 @@ public abstract class AppTestSupport {
 
     /** Waits until the app starts an activity of the given class, then starts it. */
     public static <T extends Activity> T awaitNext(final Class<T> expected) {
-        final Intent[] next = new Intent[1];
         idleUntil("start of " + expected.getSimpleName(), () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             while (i != null && (i.getComponent() == null || !expected.getName().equals(i.getComponent().getClassName()))) {
