@@ -1,5 +1,6 @@
 package com.garvonor.user.fywl;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +38,8 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty("fywl.baseUrl", server.baseUrl());
+        // the user's answer to the system's location prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity showing = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
@@ -46,7 +49,7 @@ public class StartApp {
         }
         if (next != null) {
             showing = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            for (int i = 0; i < 100; i++) { // let the first screen's requests come back
+            for (int i = 0; i < 150; i++) { // let the first screen's requests come back
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
