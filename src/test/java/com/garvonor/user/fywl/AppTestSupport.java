@@ -11,6 +11,7 @@ import com.garvonor.user.fywl.ui.activities.LoginActivity;
 import com.garvonor.user.fywl.ui.activities.MainActivity;
 import com.garvonor.user.fywl.utils.VariableValue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -45,6 +46,16 @@ public abstract class AppTestSupport {
     @Before
     public void loggedOut() {
         VariableValue.clearVariable(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets the answers still on their way land in this test, not in the next one's screens. */
+    @After
+    public void letAnswersLand() {
+        int quiet = 0;
+        for (int i = 0; i < 150 && quiet < 10; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            idleFor(20);
+        }
     }
 
     /** Logs in through the login screen, as a user does, and returns the main screen it opens. */
