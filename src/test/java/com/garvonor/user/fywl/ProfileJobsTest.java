@@ -103,6 +103,7 @@ public class ProfileJobsTest extends AppTestSupport {
         idleUntil("recharge record", () -> text(recharge, R.id.tv_recharge_number).equals("50.00"));
         assertEquals("充值成功", text(recharge, R.id.tv_recharge_state));
         assertEquals("微信", text(recharge, R.id.tv_pay_type));
+        letAnswersLand(); // its read mark's recount lands before the next row's, as with a user's pace
 
         tapRow(list, rowWith(list, R.id.tv_content, "消费：30.00云米"));
         DetailAccountActivity bill = awaitNext(DetailAccountActivity.class);

@@ -97,8 +97,7 @@ public class SilverJobsTest extends AppTestSupport {
         assertTrue(change.isFinishing());
         assertEquals(before - 100, amount(shown(launch(MySilverBeanActivity.class)), R.id.tv_sliver_bean_value), 0.001);
         MyGoldBeanBillActivity bill = launch(MyGoldBeanBillActivity.class);
-        idleUntil("gold bill", () -> !text(bill, R.id.tv_my_gold_amount).isEmpty());
-        assertEquals(gold + 95, amount(bill, R.id.tv_my_gold_amount), 0.001);
+        idleUntil("gold bill", () -> !text(bill, R.id.tv_my_gold_amount).isEmpty() && Math.abs(amount(bill, R.id.tv_my_gold_amount) - (gold + 95)) < 0.001);
     }
 
     @Test
