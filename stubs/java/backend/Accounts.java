@@ -305,7 +305,7 @@ final class Accounts {
         for (Merchant m : s.merchants) {
             if (!me.id.equals(m.fanOf)) continue;
             long since = now - m.joinDaysAgo * Store.DAY;
-            list.add(map("id", m.id, "nickName", m.name, "account", m.name, "phone", m.tel,
+            list.add(map("id", m.id, "nickName", m.name, "account", m.name, "phone", m.phone,
                     "photo", m.images.isEmpty() ? null : s.url(m.images.get(0)), "itype", "2",
                     "fansAmount", fanAmount(me, m.id), "registTime", since, "loginTime", since));
         }
@@ -329,7 +329,7 @@ final class Accounts {
     private Map<String, Object> allFans(User u, Map<String, String> q) {
         List<Map<String, Object>> all = userFans(u);
         all.addAll(sellerFans(u));
-        Map<String, Object> a = ok("");
+        Map<String, Object> a = all.isEmpty() ? fail("暂无粉丝") : ok("");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> fan : Store.page(all, q, 1, a)) rows.add(map("toId", fan));
         a.put("list", rows);

@@ -95,9 +95,9 @@ final class Money {
         }));
     }
 
-    /** A page of records, newest first (pageNo 1-based). */
+    /** A page of records, newest first (pageNo 1-based); success:false while there are none (the screens then show their placeholder). */
     private static Map<String, Object> records(List<Map<String, Object>> all, Map<String, String> q) {
-        Map<String, Object> a = ok("");
+        Map<String, Object> a = all.isEmpty() ? fail("暂无记录") : ok("");
         a.put("list", Store.page(Store.newestFirst(all), q, 1, a));
         return a;
     }

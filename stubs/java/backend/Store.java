@@ -39,7 +39,7 @@ final class Store {
     }
 
     static final class Merchant {
-        String id, name, classId, cityId, address, tel, beginTime, endTime, business, produce, fanOf;
+        String id, name, classId, cityId, address, tel, phone, beginTime, endTime, business, produce, fanOf;
         double lat, lng;
         int joinDaysAgo;
         List<String> images = new ArrayList<>();

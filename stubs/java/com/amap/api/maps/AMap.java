@@ -7,6 +7,8 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocation;
@@ -134,7 +136,8 @@ public final class AMap {
                 }
             }
         });
-        mapView.addView(view);
+        mapView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return marker;
     }
 

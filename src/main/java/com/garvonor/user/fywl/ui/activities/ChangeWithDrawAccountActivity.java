@@ -41,8 +41,8 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
     private int pageSize = 10;
     private int totalPage = 1;
     /**
-     * Read and cleared in onResume. When true, the account list is reloaded the next time this
-     * screen resumes.
+     * Read and cleared in onResume, and cleared by onCreate's own load. When true, the account list
+     * is reloaded the next time this screen resumes.
      */
     public static boolean isAddAccount;
     private View view;
@@ -77,6 +77,7 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
         showProgress(true);
         presenter = new PresenterImpl(this);
         presenter.getWithDrawAccout(0, getWithDrawAccountParams());
+        isAddAccount = false;
         refresh.setOnRefreshListener(this);
         lv_accouont.setListener((CustomItemClickList.OnListRefreshMoreData) this);
     }
