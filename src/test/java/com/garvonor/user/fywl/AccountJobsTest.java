@@ -2,16 +2,9 @@ package com.garvonor.user.fywl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.garvonor.user.fywl.ui.activities.AgremmentActivity;
 import com.garvonor.user.fywl.ui.activities.ChangeLoginPasswordActivity;
@@ -33,7 +26,6 @@ import com.garvonor.user.fywl.ui.activities.SetttingActivity;
 import com.garvonor.user.fywl.ui.activities.WelcomeActivity;
 import com.garvonor.user.fywl.utils.PreferenceUtils;
 import com.garvonor.user.fywl.utils.VariableValue;
-import com.garvonor.user.fywl.widget.MyFragmentTabHost;
 import com.garvonor.user.fywl.widget.VerficationCodeView;
 
 import org.junit.AfterClass;
@@ -43,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -87,7 +78,7 @@ public class AccountJobsTest extends AppTestSupport {
         try {
             launch(WelcomeActivity.class);
             MainActivity main = awaitNext(MainActivity.class);
-            View d = dialog(main, "versionDialog");
+            View d = dialog(main, "versionDialog").getView();
             assertEquals("检测新版本:1.1,是否现在更新?", text(d, R.id.tv_title));
             d.findViewById(R.id.bn_sure).performClick();
             Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -107,14 +98,14 @@ public class AccountJobsTest extends AppTestSupport {
         registeredUser("13500000301", "acctlogin301", "abc123");
         LoginActivity login = launch(LoginActivity.class);
         signIn(login, "acctlogin301", "wrong3");
-        View d = dialog(login, "loginDialog");
+        View d = dialog(login, "loginDialog").getView();
         assertEquals("密码错误", text(d, R.id.tv_title));
         d.findViewById(R.id.tv_reinput).performClick();
         assertEquals("", text(login, R.id.et_pwd));
         type(login, R.id.et_pwd, "abc123");
         click(login, R.id.bn_login);
         awaitNext(MainActivity.class);
-        toast("登录成功");
+        awaitToast("登录成功");
         assertEquals("13500000301", VariableValue.loginBean.getPhone());
         assertEquals("2", PreferenceUtils.getPrefString(login, "login_type", ""));
         assertTrue(PreferenceUtils.getPrefBoolean(login, "is_login", false));
@@ -136,13 +127,13 @@ public class AccountJobsTest extends AppTestSupport {
         AgremmentActivity agreement = awaitNext(AgremmentActivity.class);
         assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("用户注册协议"));
         click(second, R.id.bn_success);
-        toast("该用户名已被使用");
+        awaitToast("该用户名已被使用");
         type(second, R.id.et_account, "acctnew401");
         click(second, R.id.bn_success);
-        toast("注册成功");
+        awaitToast("注册成功");
         MainActivity main = awaitNext(MainActivity.class);
         assertEquals("acctnew401", VariableValue.loginBean.getUsername());
-        View mine = mine(main);
+        View mine = mineTab(main).getView();
         idleUntil("recommender", () -> text(mine, R.id.tv_recomment).equals("我的推荐人zhangsan01"));
     }
 
@@ -151,17 +142,17 @@ public class AccountJobsTest extends AppTestSupport {
         FirstRegisterActivity first = open(launch(LoginActivity.class), R.id.tv_register, FirstRegisterActivity.class);
         type(first, R.id.et_input_phone, "13700000000");
         click(first, R.id.tv_verfication_code);
-        View d = dialog(first, "verficationCode");
+        View d = dialog(first, "verficationCode").getView();
         type(d, R.id.et_vcode, "0000");
         d.findViewById(R.id.bn_sure).performClick();
-        toast("图片验证码不正确");
+        awaitToast("图片验证码不正确");
         String code = sms(() -> {
             type(d, R.id.et_vcode, ((VerficationCodeView) d.findViewById(R.id.check_code)).getCheckCode());
             d.findViewById(R.id.bn_sure).performClick();
         }, "13700000000", "1");
         type(first, R.id.et_input_msg_code, "000000");
         click(first, R.id.bn_next);
-        toast("验证码错误");
+        awaitToast("验证码错误");
         type(first, R.id.et_input_msg_code, code);
         click(first, R.id.bn_next);
         SecondRegisterActivity second = awaitNext(SecondRegisterActivity.class);
@@ -169,13 +160,13 @@ public class AccountJobsTest extends AppTestSupport {
         type(second, R.id.et_pwd, "abc402");
         type(second, R.id.et_re_pwd, "abc403");
         click(second, R.id.bn_success);
-        toast("两次输入的密码不一致");
+        awaitToast("两次输入的密码不一致");
         type(second, R.id.et_re_pwd, "abc402");
         click(second, R.id.bn_success);
-        toast("注册需勾选阅读并同意示例公司协议");
+        awaitToast("注册需勾选阅读并同意示例公司协议");
         second.findViewById(R.id.check).performClick();
         click(second, R.id.bn_success);
-        toast("该手机号已注册");
+        awaitToast("该手机号已注册");
         assertFalse(VariableValue.isLogin);
     }
 
@@ -184,15 +175,15 @@ public class AccountJobsTest extends AppTestSupport {
         registeredUser("13500000501", "acctfind501", "abc123");
         LoginActivity login = launch(LoginActivity.class);
         signIn(login, "13500000501", "forgot5");
-        dialog(login, "loginDialog").findViewById(R.id.tv_forget_pwd).performClick();
+        dialog(login, "loginDialog").getView().findViewById(R.id.tv_forget_pwd).performClick();
         FirstRegisterActivity first = awaitNext(FirstRegisterActivity.class);
         assertEquals("密码找回", text(first, R.id.tv_title));
         verifyPhone(first, "13500000501", "2");
         SettingPwdActivity set = awaitNext(SettingPwdActivity.class);
         newPassword(set, "new501", "new502");
-        toast("两次密码不一致");
+        awaitToast("两次密码不一致");
         newPassword(set, "new501", "new501");
-        toast("密码重置成功");
+        awaitToast("密码重置成功");
         awaitNext(LoginActivity.class);
         assertEquals("密码错误", attempt("13500000501", "abc123"));
         assertNull(attempt("13500000501", "new501"));
@@ -203,7 +194,7 @@ public class AccountJobsTest extends AppTestSupport {
         registeredUser("13500000502", "acctfind502", "abc123");
         InputInitPasswordActivity in = open(settings("13500000502"), R.id.ll_change_login_password, InputInitPasswordActivity.class);
         fill(in, "wrong5", "new502", "new502");
-        View d = dialog(in, "1");
+        View d = dialog(in, "1").getView();
         assertEquals("原登录密码不正确", text(d, R.id.tv_title));
         assertEquals("忘记密码", text(d, R.id.tv_sure));
         d.findViewById(R.id.tv_sure).performClick();
@@ -213,11 +204,11 @@ public class AccountJobsTest extends AppTestSupport {
         String code = sms(() -> click(find, R.id.tv_get_code), "13500000502", "2");
         type(find, R.id.et_phone_code, "000000");
         click(find, R.id.bn_next);
-        toast("验证码错误");
+        awaitToast("验证码错误");
         type(find, R.id.et_phone_code, code);
         click(find, R.id.bn_next);
         newPassword(awaitNext(SettingPwdActivity.class), "new502", "new502");
-        toast("密码重置成功");
+        awaitToast("密码重置成功");
         awaitNext(LoginActivity.class);
         assertNull(attempt("13500000502", "new502"));
     }
@@ -246,13 +237,15 @@ public class AccountJobsTest extends AppTestSupport {
         InputInitPasswordActivity in = open(settings("13500000701"), R.id.ll_change_login_password, InputInitPasswordActivity.class);
         assertEquals("acctpwd701 您好!", text(in, R.id.tv_user_name));
         fill(in, "abc123", "new701", "new702");
-        toast("两次密码不一致!");
+        awaitToast("两次密码不一致!");
         fill(in, "abc123", "new701", "new701");
-        toast("密码修改成功");
+        awaitToast("密码修改成功");
         assertTrue(in.isFinishing());
-        assertEquals("new701", PreferenceUtils.getPrefString(in, "login_pwd_key", ""));
+        LoginActivity login = startAgainRefused();
+        assertEquals("13500000701", text(login, R.id.et_account));
+        signIn(login, "13500000701", "new701");
+        awaitNext(MainActivity.class);
         assertEquals("密码错误", attempt("13500000701", "abc123"));
-        assertNull(attempt("13500000701", "new701"));
     }
 
     @Test
@@ -261,7 +254,7 @@ public class AccountJobsTest extends AppTestSupport {
         ChangePwInputPasswordActivity pw = open(settings("13500000801"), R.id.ll_change_phone_number, ChangePwInputPasswordActivity.class);
         type(pw, R.id.edt_phone, "wrong8");
         click(pw, R.id.btn_ok);
-        View d = dialog(pw, "1");
+        View d = dialog(pw, "1").getView();
         assertEquals("登录密码错误", text(d, R.id.tv_title));
         d.findViewById(R.id.tv_cancle).performClick();
         type(pw, R.id.edt_phone, "abc123");
@@ -270,18 +263,18 @@ public class AccountJobsTest extends AppTestSupport {
         enter(phone, R.id.edt_phone, "13700000000");
         enter(phone, R.id.edt_auth_code, sms(() -> click(phone, R.id.tv_get_auth_code), "13700000000", "1"));
         click(phone, R.id.btn_ok);
-        toast("该手机号已被使用");
+        awaitToast("该手机号已被使用");
         enter(phone, R.id.edt_phone, "13500000802");
         String code = sms(() -> click(phone, R.id.tv_get_auth_code), "13500000802", "1");
         enter(phone, R.id.edt_auth_code, "000000");
         click(phone, R.id.btn_ok);
-        toast("验证码错误");
+        awaitToast("验证码错误");
         enter(phone, R.id.edt_auth_code, code);
         assertTrue(phone.findViewById(R.id.btn_ok).isEnabled());
         click(phone, R.id.btn_ok);
-        toast("手机号修改成功");
+        awaitToast("手机号修改成功");
         assertTrue(phone.isFinishing() && pw.isFinishing());
-        assertEquals("13500000802", PreferenceUtils.getPrefString(pw, "login_account", ""));
+        assertEquals("13500000801", text(startAgainRefused(), R.id.et_account));
         assertEquals("该账号不存在", attempt("13500000801", "abc123"));
         assertNull(attempt("13500000802", "abc123"));
     }
@@ -297,7 +290,7 @@ public class AccountJobsTest extends AppTestSupport {
         draw(g, 1, 4, 7, 8, 9);
         assertEquals("与上一次绘制不一致，请重新绘制", text(g, R.id.text_tip));
         draw(g, 1, 2, 3, 6, 9);
-        toast("设置成功");
+        awaitToast("设置成功");
         assertTrue(g.isFinishing());
         awaitGestureSaved();
         g = open(settings("13500000901"), R.id.ll_gesture_password, GestureUpdateActivity.class);
@@ -308,7 +301,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("请设置新的手势密码", text(g, R.id.text_tip));
         draw(g, 7, 5, 3, 6, 9);
         draw(g, 7, 5, 3, 6, 9);
-        toast("设置成功");
+        awaitToast("设置成功");
         awaitGestureSaved();
         assertNull(attempt("13500000901", "abc123"));
         assertEquals("1", VariableValue.loginBean.getIs_lock());
@@ -325,13 +318,13 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("acctlock902", text(check, R.id.et_account));
         type(check, R.id.et_pwd, "abc12");
         click(check, R.id.bn_login);
-        toast("密码长度不能低于6位");
+        awaitToast("密码长度不能低于6位");
         type(check, R.id.et_pwd, "wrong9");
         click(check, R.id.bn_login);
-        toast("密码错误");
+        awaitToast("密码错误");
         type(check, R.id.et_pwd, "abc123");
         click(check, R.id.bn_login);
-        toast("验证成功!");
+        awaitToast("验证成功!");
         GestureEditActivity edit = awaitNext(GestureEditActivity.class);
         draw(edit, 1, 2, 3);
         assertEquals("请绘制解锁图案,至少连接4个点", text(edit, R.id.text_tip));
@@ -339,7 +332,7 @@ public class AccountJobsTest extends AppTestSupport {
         draw(edit, 1, 5, 9, 8, 7);
         assertEquals("两次绘制不一致，请重新绘制", text(edit, R.id.text_tip));
         draw(edit, 3, 5, 7, 8, 9);
-        toast("设置成功");
+        awaitToast("设置成功");
         awaitNext(MainActivity.class);
         awaitGestureSaved();
         assertNull(attempt("13500000902", "abc123"));
@@ -355,20 +348,20 @@ public class AccountJobsTest extends AppTestSupport {
         String code = sms(() -> click(r, R.id.tv_get_code), "13500001001", "1");
         type(r, R.id.et_phone_code, "000000");
         click(r, R.id.bn_next);
-        toast("请输入正确的手机验证码");
+        awaitToast("请输入正确的手机验证码");
         type(r, R.id.et_phone_code, code);
         click(r, R.id.bn_next);
-        toast("请勾选协议");
+        awaitToast("请勾选协议");
         r.findViewById(R.id.check).performClick();
         click(r, R.id.bn_next);
         ReSuccessActivity next = awaitNext(ReSuccessActivity.class);
         type(next, R.id.et_pwd, "abc1001");
         type(next, R.id.et_repwd, "abc1002");
         click(next, R.id.bn_success);
-        toast("两次密码不一致");
+        awaitToast("两次密码不一致");
         type(next, R.id.et_repwd, "abc1001");
         click(next, R.id.bn_success);
-        toast("注册成功");
+        awaitToast("注册成功");
         awaitNext(GestureEditActivity.class);
         assertEquals("acctold1001", VariableValue.loginBean.getUsername());
     }
@@ -382,10 +375,10 @@ public class AccountJobsTest extends AppTestSupport {
         enter(c, R.id.edt_password_again, "new1102");
         assertTrue(c.findViewById(R.id.btn_revise).isEnabled());
         click(c, R.id.btn_revise);
-        toast("两次密码不一致!");
+        awaitToast("两次密码不一致!");
         enter(c, R.id.edt_password_again, "new1101");
         click(c, R.id.btn_revise);
-        toast("密码修改成功");
+        awaitToast("密码修改成功");
         assertTrue(c.isFinishing());
         assertEquals("密码错误", attempt("13500001101", "abc123"));
         assertNull(attempt("13500001101", "new1101"));
@@ -397,7 +390,7 @@ public class AccountJobsTest extends AppTestSupport {
         SetttingActivity settings = settings("13500001201");
         api("phuser/login.action", "userName", "13500001201", "password", "abc123", "loginType", "1"); // elsewhere: the app's session ends
         clickText(settings, "退出登录");
-        View d = dialog(settings, "login");
+        View d = dialog(settings, "login").getView();
         assertEquals("您的账号已在别处登录，请重新登录", text(d, R.id.tv_title));
         assertEquals("登录", text(d, R.id.tv_sure));
         d.findViewById(R.id.tv_sure).performClick();
@@ -413,26 +406,19 @@ public class AccountJobsTest extends AppTestSupport {
         click(login, R.id.bn_login);
     }
 
+    /** The next start: its auto-login with the stored credentials is refused, and the login screen opens. */
+    private static LoginActivity startAgainRefused() {
+        launch(WelcomeActivity.class);
+        return awaitNext(LoginActivity.class);
+    }
+
     /** Logs in on a new login screen: null when it worked, else the refusal the dialog shows. */
     private static String attempt(String account, String password) {
         LoginActivity login = launch(LoginActivity.class);
         VariableValue.clearVariable(login);
         signIn(login, account, password);
         idleUntil("login answer", () -> VariableValue.isLogin || login.getSupportFragmentManager().findFragmentByTag("loginDialog") != null);
-        return VariableValue.isLogin ? null : text(dialog(login, "loginDialog"), R.id.tv_title);
-    }
-
-    private static View mine(MainActivity main) {
-        MyFragmentTabHost tabs = (MyFragmentTabHost) main.findViewById(R.id.tab_host);
-        tabs.setCurrentTab(2);
-        Fragment[] f = new Fragment[1];
-        idleUntil("mine tab", () -> (f[0] = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())) != null);
-        return f[0].getView();
-    }
-
-    private static SetttingActivity settings(MainActivity main) {
-        mine(main).findViewById(R.id.iv_setting).performClick();
-        return awaitNext(SetttingActivity.class);
+        return VariableValue.isLogin ? null : text(dialog(login, "loginDialog").getView(), R.id.tv_title);
     }
 
     /** Logs the user in with password abc123 and opens the settings from the Mine tab. */
@@ -445,47 +431,13 @@ public class AccountJobsTest extends AppTestSupport {
         return awaitNext(next);
     }
 
-    private static View dialog(FragmentActivity a, String tag) {
-        idleUntil("dialog " + tag, () -> {
-            DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getView() != null && f.getDialog().isShowing();
-        });
-        return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static void toast(String text) {
-        idleUntil("toast " + text, () -> text.equals(lastToast()));
-        ShadowToast.reset();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** Types after touching the field, for screens that learn the field from the touch. */
-    private static void enter(Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        type(a, id, text);
     }
 
     private static void clickText(Activity a, String label) {
         View v = find(a.getWindow().getDecorView(), label);
         assertTrue("no view " + label, v != null && v.performClick());
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Runs what sends an SMS code and returns the code the backend sent to the phone. */
@@ -505,7 +457,7 @@ public class AccountJobsTest extends AppTestSupport {
     /** Passes the image captcha of the register / recovery screen, which then asks for the SMS code. */
     private static void captcha(FirstRegisterActivity first) {
         click(first, R.id.tv_verfication_code);
-        View d = dialog(first, "verficationCode");
+        View d = dialog(first, "verficationCode").getView();
         type(d, R.id.et_vcode, ((VerficationCodeView) d.findViewById(R.id.check_code)).getCheckCode());
         d.findViewById(R.id.bn_sure).performClick();
     }
@@ -513,7 +465,7 @@ public class AccountJobsTest extends AppTestSupport {
     private static SecondRegisterActivity verifyPhone(FirstRegisterActivity first, String phone, String sysType) {
         type(first, R.id.et_input_phone, phone);
         type(first, R.id.et_input_msg_code, sms(() -> captcha(first), phone, sysType));
-        toast("验证码已发送");
+        awaitToast("验证码已发送");
         click(first, R.id.bn_next);
         return "1".equals(sysType) ? awaitNext(SecondRegisterActivity.class) : null;
     }
@@ -530,19 +482,6 @@ public class AccountJobsTest extends AppTestSupport {
         enter(in, R.id.edt_password_again, again);
         assertTrue(in.findViewById(R.id.btn_next).isEnabled());
         click(in, R.id.btn_next);
-    }
-
-    /** Draws through the numbered points (1–9, row by row) of the gesture lock. */
-    private static void draw(Activity a, int... points) {
-        View lock = ((FrameLayout) a.findViewById(R.id.gesture_container)).getChildAt(0);
-        int side = Math.min(lock.getWidth(), lock.getHeight()), cell = side / 3;
-        float x = 0, y = 0;
-        for (int i = 0; i < points.length; i++) {
-            x = (lock.getWidth() - side) / 2f + cell * ((points[i] - 1) % 3) + cell / 2f;
-            y = (lock.getHeight() - side) / 2f + cell * ((points[i] - 1) / 3) + cell / 2f;
-            lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The gesture screens only log the server's answer. */

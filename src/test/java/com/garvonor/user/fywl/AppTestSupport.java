@@ -3,13 +3,25 @@ package com.garvonor.user.fywl;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvonor.user.fywl.ui.activities.LoginActivity;
 import com.garvonor.user.fywl.ui.activities.MainActivity;
+import com.garvonor.user.fywl.ui.activities.SetttingActivity;
+import com.garvonor.user.fywl.ui.fragments.MineFragment;
 import com.garvonor.user.fywl.utils.VariableValue;
+import com.garvonor.user.fywl.widget.MyFragmentTabHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -155,5 +169,137 @@ public abstract class AppTestSupport {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the toast, then forgets it, so the same text later is a new toast. */
+    public static void awaitToast(String text) {
+        idleUntil("toast " + text, () -> text.equals(lastToast()));
+        ShadowToast.reset();
+    }
+
+    /** The text of the TextView with the id in root (id 0: root itself). */
+    public static String text(View root, int id) {
+        return ((TextView) (id == 0 ? root : root.findViewById(id))).getText().toString();
+    }
+
+    /** The first view in v that shows the label. */
+    public static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The user's finger on a field (the screens note which field is being typed into on touch). */
+    public static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Types after touching the field, for screens that learn the field from the touch. */
+    public static void enter(Activity a, int id, String text) {
+        touch(a.findViewById(id));
+        type(a, id, text);
+    }
+
+    /** Waits until the dialog with the tag shows, in an activity or in a fragment's child manager. */
+    public static DialogFragment dialog(Object host, String tag) {
+        DialogFragment[] d = new DialogFragment[1];
+        idleUntil("dialog " + tag, () -> {
+            d[0] = (DialogFragment) (host instanceof Fragment ? ((Fragment) host).getChildFragmentManager()
+                    : ((FragmentActivity) host).getSupportFragmentManager()).findFragmentByTag(tag);
+            return d[0] != null && d[0].getDialog() != null && d[0].getDialog().isShowing();
+        });
+        return d[0];
+    }
+
+    /** The fragment of the type in the activity, once its view is made. */
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        idleUntil(type.getSimpleName(), () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
+            return false;
+        });
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** The list's own adapter, without the header and footer wrapper. */
+    public static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** Row i as the list's adapter draws it, headers left out. */
+    public static View row(ListView list, int i) {
+        return items(list).getView(i, null, list);
+    }
+
+    public static List<View> rows(ListView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < items(list).getCount(); i++) rows.add(row(list, i));
+        return rows;
+    }
+
+    /** The index of the first row whose text in the view id starts with the prefix. */
+    public static int rowWith(ListView list, int id, String prefix) {
+        for (int i = 0; i < items(list).getCount(); i++) {
+            View t = row(list, i).findViewById(id);
+            if (t != null && text(t, 0).startsWith(prefix)) return i;
+        }
+        throw new AssertionError("no row " + prefix);
+    }
+
+    public static void tapRow(ListView list, int i) {
+        list.performItemClick(row(list, i), i + list.getHeaderViewsCount(), i);
+    }
+
+    /** Draws through the numbered points (1–9, row by row) of the screen's 3×3 gesture lock. */
+    public static void draw(Activity a, int... points) {
+        View lock = ((FrameLayout) a.findViewById(R.id.gesture_container)).getChildAt(0);
+        int side = Math.min(lock.getWidth(), lock.getHeight()), cell = side / 3;
+        float x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            x = (lock.getWidth() - side) / 2f + cell * ((points[i] - 1) % 3) + cell / 2f;
+            y = (lock.getHeight() - side) / 2f + cell * ((points[i] - 1) / 3) + cell / 2f;
+            lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Switches MainActivity to the Mine tab; logged in, waits for the profile answer this asks for (it sets the fees) or the login dialog. */
+    public static MineFragment mineTab(MainActivity main) {
+        MyFragmentTabHost tabs = main.findViewById(R.id.tab_host);
+        if (tabs.getCurrentTab() != 2) {
+            VariableValue.costRatio = null;
+            tabs.setCurrentTab(2);
+        }
+        MineFragment[] mine = new MineFragment[1];
+        idleUntil("mine tab", () -> (mine[0] = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("我的")) != null
+                && mine[0].getView() != null);
+        if (VariableValue.isLogin) idleUntil("profile", () -> VariableValue.costRatio != null
+                || mine[0].getChildFragmentManager().findFragmentByTag("login") != null);
+        return mine[0];
+    }
+
+    /** Goes to the home tab and back to the Mine tab, which reads the profile again. */
+    public static MineFragment revisitMineTab(MainActivity main) {
+        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(0);
+        idleFor(200);
+        return mineTab(main);
+    }
+
+    /** Opens the settings from the Mine tab. */
+    public static SetttingActivity settings(MainActivity main) {
+        mineTab(main).getView().findViewById(R.id.iv_setting).performClick();
+        return awaitNext(SetttingActivity.class);
+    }
+
+    /** Logs in with password abc123 and opens the Mine tab. */
+    public static MainActivity mine(String phone) {
+        MainActivity main = logIn(phone, "abc123");
+        mineTab(main);
+        return main;
     }
 }

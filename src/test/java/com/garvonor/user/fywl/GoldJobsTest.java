@@ -4,21 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayPaid;
 import com.garvonor.user.fywl.dialog.PayTypeDialog;
-import com.garvonor.user.fywl.dialog.RechargeInputDialog;
 import com.garvonor.user.fywl.ui.activities.AuthActivity;
 import com.garvonor.user.fywl.ui.activities.ChangeInputPayPasswordActivity;
 import com.garvonor.user.fywl.ui.activities.ChangePayPasswordActivity;
@@ -45,7 +38,6 @@ import com.garvonor.user.fywl.ui.activities.ShowScorePlatformInfoActivity;
 import com.garvonor.user.fywl.ui.fragments.AllScoreFragment;
 import com.garvonor.user.fywl.ui.fragments.PendingScoreFragment;
 import com.garvonor.user.fywl.utils.VariableValue;
-import com.garvonor.user.fywl.widget.MyFragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +77,7 @@ public class GoldJobsTest extends AppTestSupport {
         assertEquals("12.50", text(done, R.id.tv_amount));
         MyGoldBeanBillActivity bill = goldBill(main);
         assertEquals(before - 12.5, Double.parseDouble(text(bill, R.id.tv_my_gold_amount)), 0.001);
-        View row = rowWith(bill, R.id.tv_give, "消费 - 老王川菜馆");
+        View row = rowIn(bill, R.id.tv_give, "消费 - 老王川菜馆");
         assertEquals("-12.50", text(row, R.id.tv_score_value));
     }
 
@@ -121,8 +113,7 @@ public class GoldJobsTest extends AppTestSupport {
     public void rechargePaidWithAlipay() {
         RechargeActivity recharge = recharge(mine(ZHANG));
         ((GridView) recharge.findViewById(R.id.gd_recharge_number)).performItemClick(null, 8, 8);
-        idleFor(200);
-        View input = ((RechargeInputDialog) recharge.getSupportFragmentManager().findFragmentByTag("12")).getView();
+        View input = dialog(recharge, "12").getView();
         ((EditText) input.findViewById(R.id.edt_recharge_value)).setText("88.8");
         input.findViewById(R.id.tv_confirm).performClick();
         Dialog payType = awaitPayType();
@@ -145,8 +136,7 @@ public class GoldJobsTest extends AppTestSupport {
         RechargeActivity recharge = recharge(main);
         GridView amounts = recharge.findViewById(R.id.gd_recharge_number);
         amounts.performItemClick(null, 8, 8);
-        idleFor(200);
-        View input = ((RechargeInputDialog) recharge.getSupportFragmentManager().findFragmentByTag("12")).getView();
+        View input = dialog(recharge, "12").getView();
         ((EditText) input.findViewById(R.id.edt_recharge_value)).setText("49.99");
         input.findViewById(R.id.tv_confirm).performClick();
         assertEquals("最少充值50.00元", lastToast());
@@ -158,7 +148,7 @@ public class GoldJobsTest extends AppTestSupport {
         awaitToast("支付失败");
         click(recharge, R.id.tv_right);
         RechargeRecordActivity records = awaitNext(RechargeRecordActivity.class);
-        View newest = rows(records).get(0);
+        View newest = row(listed(records), 0);
         assertEquals("充值-支付宝支付", text(newest, R.id.tv_give));
         assertEquals("充值失败", text(newest, R.id.tv_score_state));
         assertEquals("  50.0", text(newest, R.id.tv_score_value));
@@ -170,7 +160,7 @@ public class GoldJobsTest extends AppTestSupport {
         RechargeActivity recharge = recharge(mine(ZHANG));
         click(recharge, R.id.tv_right);
         RechargeRecordActivity records = awaitNext(RechargeRecordActivity.class);
-        rowWith(records, R.id.tv_score_state, "充值成功").performClick();
+        rowIn(records, R.id.tv_score_state, "充值成功").performClick();
         RechargeDetailActivity detail = awaitNext(RechargeDetailActivity.class);
         assertEquals("200.00", text(detail, R.id.tv_recharge_number));
         assertEquals("充值成功", text(detail, R.id.tv_recharge_state));
@@ -186,8 +176,8 @@ public class GoldJobsTest extends AppTestSupport {
         MainActivity main = mine(ZHANG);
         MyGoldBeanBillActivity bill = goldBill(main);
         assertEquals(text(main, R.id.tv_my_gold_amount), String.format("%.2f", Double.parseDouble(text(bill, R.id.tv_my_gold_amount))));
-        assertNotNull(rowWith(bill, R.id.tv_give, "充值 - 支付宝支付"));
-        View spent = rowWith(bill, R.id.tv_give, "消费 - ");
+        assertNotNull(rowIn(bill, R.id.tv_give, "充值 - 支付宝支付"));
+        View spent = rowIn(bill, R.id.tv_give, "消费 - ");
         String name = text(spent, R.id.tv_give).substring("消费 - ".length());
         spent.performClick();
         DetailAccountActivity detail = awaitNext(DetailAccountActivity.class);
@@ -210,7 +200,7 @@ public class GoldJobsTest extends AppTestSupport {
         ListView pendingList = pending.getView().findViewById(R.id.refresh_listview);
         idleUntil("scores", () -> items(allList).getCount() > 0 && items(pendingList).getCount() > 0);
         assertEquals("200.00", ((TextView) all.getView().findViewById(R.id.tv_my_socre)).getText().toString());
-        View done = rowWith(allList, R.id.tv_score_state, "处理成功");
+        View done = row(allList, rowWith(allList, R.id.tv_score_state, "处理成功"));
         assertEquals("充值赠送", text(done, R.id.tv_give));
         assertEquals("+200.00", text(done, R.id.tv_score_value));
         done.performClick();
@@ -256,7 +246,7 @@ public class GoldJobsTest extends AppTestSupport {
         assertEquals("已认证", text(settings, R.id.tv_auth_info));
         click(settings, R.id.ll_user_confirm);
         awaitNext(HasAuthActivity.class);
-        reshowMine(main); // back on the Mine tab the profile is read again
+        revisitMineTab(main); // back on the Mine tab the profile is read again
         click(settings(main), R.id.ll_user_confirm);
         HasAuthActivity has = awaitNext(HasAuthActivity.class);
         assertEquals("王五", text(has, R.id.tv_show));
@@ -345,7 +335,7 @@ public class GoldJobsTest extends AppTestSupport {
         awaitToast("保存成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(edit.isFinishing());
-        reshowMine(main);
+        revisitMineTab(main);
         click(main, R.id.ll_my_score); // the profile now has the platform account
         awaitNext(MyScoreActivity.class);
         click(settings(main), R.id.ll_score_info_setting);
@@ -356,34 +346,11 @@ public class GoldJobsTest extends AppTestSupport {
 
     // ---- helpers ----
 
-    /** Logs in and opens the Mine tab, waiting for its profile read. */
-    private static MainActivity mine(String phone) {
-        MainActivity main = logIn(phone, "abc123");
-        VariableValue.costRatio = null;
-        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
-        idleUntil("profile", () -> VariableValue.costRatio != null);
-        return main;
-    }
-
-    private static void reshowMine(MainActivity main) {
-        MyFragmentTabHost tabs = main.findViewById(R.id.tab_host);
-        tabs.setCurrentTab(0);
-        idleFor(200);
-        VariableValue.costRatio = null;
-        tabs.setCurrentTab(2);
-        idleUntil("profile", () -> VariableValue.costRatio != null);
-    }
-
     /** A new user of this class's phone prefix; with a real name and pay password 111111 when asked. */
     private static MainActivity freshUser(String phone, boolean realName) {
         String session = registeredUser(phone, "gold" + phone.substring(7), "abc123");
         if (realName) api("phuser/userIdentityPwd", "identityNum", ID, "trueName", "王五", "payPwd", "111111", "sessionId", session);
         return mine(phone);
-    }
-
-    private static SetttingActivity settings(MainActivity main) {
-        click(main, R.id.iv_setting);
-        return awaitNext(SetttingActivity.class);
     }
 
     private static RechargeActivity recharge(MainActivity main) {
@@ -394,7 +361,7 @@ public class GoldJobsTest extends AppTestSupport {
     private static MyGoldBeanBillActivity goldBill(MainActivity main) {
         click(main, R.id.ll_my_gold_bean);
         MyGoldBeanBillActivity bill = awaitNext(MyGoldBeanBillActivity.class);
-        idleUntil("gold bill", () -> items(bill.findViewById(R.id.refresh_listview)).getCount() > 0);
+        listed(bill);
         return bill;
     }
 
@@ -411,75 +378,20 @@ public class GoldJobsTest extends AppTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static DialogFragment dialog(android.support.v4.app.FragmentActivity a, String tag) {
-        idleUntil("dialog " + tag, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && a.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static <T extends Fragment> T fragment(MyScoreActivity a, Class<T> type) {
-        idleUntil(type.getSimpleName(), () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
-            return false;
-        });
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
-    private static void awaitToast(String text) {
-        idleUntil("toast " + text, () -> text.equals(lastToast()));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
-    }
-
     /** Taps the keys of the 6-digit keypad. */
     private static void press(View keypad, String digits) {
         for (char c : digits.toCharArray()) find(keypad, String.valueOf(c)).performClick();
     }
 
-    private static TextView find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), label);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The user's finger on a field (the screens note which field is being typed into on touch). */
-    private static void touch(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private static Adapter items(ListView list) {
-        Adapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static java.util.List<View> rows(ListView list) {
-        java.util.List<View> rows = new java.util.ArrayList<>();
-        for (int i = 0; i < items(list).getCount(); i++) rows.add(items(list).getView(i, null, list));
-        return rows;
-    }
-
-    private static java.util.List<View> rows(Activity a) {
+    /** The screen's list, once its rows have come. */
+    private static ListView listed(Activity a) {
         ListView list = a.findViewById(R.id.refresh_listview);
         idleUntil("rows", () -> items(list).getCount() > 0);
-        return rows(list);
+        return list;
     }
 
-    private static View rowWith(Activity a, int id, String prefix) {
-        rows(a);
-        return rowWith((ListView) a.findViewById(R.id.refresh_listview), id, prefix);
-    }
-
-    private static View rowWith(ListView list, int id, String prefix) {
-        for (View row : rows(list)) if (text(row, id).startsWith(prefix)) return row;
-        throw new AssertionError("no row " + prefix);
+    /** The first row of the screen's list whose text starts with the prefix. */
+    private static View rowIn(Activity a, int id, String prefix) {
+        return row(listed(a), rowWith(listed(a), id, prefix));
     }
 }

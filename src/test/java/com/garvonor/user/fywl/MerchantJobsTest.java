@@ -13,12 +13,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -178,8 +177,10 @@ public class MerchantJobsTest extends AppTestSupport {
         MainActivity main = start();
         View map = mapTab(main);
         idleUntil("markers", () -> marker(map, 22.541, 114.0601) != null);
-        marker(map, 22.541, 114.0601).performClick();
         settle();
+        View pin = marker(map, 22.541, 114.0601);
+        assertTrue("a pin, not the whole map", pin.getWidth() < ((View) pin.getParent()).getWidth() / 4);
+        tapOn(pin);
         assertEquals(View.VISIBLE, map.findViewById(R.id.ll_bottom_layer).getVisibility());
         assertEquals("老王川菜馆", text(map, R.id.tv_merchant_name));
         assertEquals("美食", text(map, R.id.tv_classity));
@@ -215,7 +216,7 @@ public class MerchantJobsTest extends AppTestSupport {
         results.performItemClick(null, 0, 0);
         assertEquals("海港火锅", detailName(awaitNext(DetailMarchantActivity.class)));
         searchFor(search, "没有这家店");
-        idleUntil("nothing found", () -> "搜索不到任何内容".equals(lastToast()));
+        awaitToast("搜索不到任何内容");
 
         search.finish();
         SeachMarchantStopActivity again = openSearch(main);
@@ -256,8 +257,7 @@ public class MerchantJobsTest extends AppTestSupport {
         card.findViewById(R.id.fl_call_marchant).performClick();
         call(onMap, "0755-83451234");
         card.findViewById(R.id.fl_go_merchant).performClick();
-        settle();
-        DialogFragment navigation = (DialogFragment) onMap.getSupportFragmentManager().findFragmentByTag("map");
+        DialogFragment navigation = dialog(onMap, "map");
         navigation.getDialog().findViewById(R.id.gaode).performClick();
         assertEquals("您尚未安装高德地图", lastToast());
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -339,7 +339,7 @@ public class MerchantJobsTest extends AppTestSupport {
     @Test
     public void scanningAForeignCodeSaysSo() throws IOException {
         ScanActivity scan = scan(start(), "https://www.example.com/hello");
-        idleUntil("toast", () -> "不是云风物联所提供的二维码".equals(lastToast()));
+        awaitToast("不是云风物联所提供的二维码");
         assertFalse(scan.isFinishing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -387,6 +387,15 @@ public class MerchantJobsTest extends AppTestSupport {
         return null;
     }
 
+    /** A finger on the map at the pin's centre: the map hands the touch to what lies there. */
+    private static void tapOn(View pin) {
+        ViewGroup map = (ViewGroup) pin.getParent();
+        float x = (pin.getLeft() + pin.getRight()) / 2f, y = (pin.getTop() + pin.getBottom()) / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Hands a finished picker's result back to the main screen, as the system does. */
     private static void back(Activity picker, MainActivity main) {
         assertTrue(picker.isFinishing());
@@ -424,9 +433,7 @@ public class MerchantJobsTest extends AppTestSupport {
     }
 
     private static MyCollectionActivity openCollection(MainActivity main) {
-        tabs(main).setCurrentTab(2);
-        settle();
-        main.getSupportFragmentManager().findFragmentByTag("我的").getView().findViewById(R.id.ll_my_collection).performClick();
+        mineTab(main).getView().findViewById(R.id.ll_my_collection).performClick();
         MyCollectionActivity mine = awaitNext(MyCollectionActivity.class);
         idleUntil("my collection", () -> names((ListView) mine.findViewById(R.id.refresh_listview)).size() > 0);
         return mine;
@@ -434,9 +441,7 @@ public class MerchantJobsTest extends AppTestSupport {
 
     /** The call dialog shows the number; tapping it dials. */
     private static void call(FragmentActivity screen, String tel) {
-        settle();
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("phone");
-        TextView phone = (TextView) dialog.getDialog().findViewById(R.id.phone);
+        TextView phone = (TextView) dialog(screen, "phone").getDialog().findViewById(R.id.phone);
         assertEquals(tel, phone.getText().toString());
         phone.performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -467,16 +472,8 @@ public class MerchantJobsTest extends AppTestSupport {
 
     private static List<String> texts(ListView list, int id) {
         List<String> out = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItemViewType(i) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) continue;
-            out.add(text(adapter.getView(i, null, list), id));
-        }
+        for (View row : rows(list)) out.add(text(row, id));
         return out;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the list away from and back to its end, as a user does to load more. */

@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,7 +46,6 @@ import com.garvonor.user.fywl.ui.fragments.ShopFansFragment;
 import com.garvonor.user.fywl.ui.fragments.UserFansFragment;
 import com.garvonor.user.fywl.utils.ConstantValue;
 import com.garvonor.user.fywl.utils.VariableValue;
-import com.garvonor.user.fywl.widget.MyFragmentTabHost;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -338,7 +336,6 @@ public class ProfileJobsTest extends AppTestSupport {
         api("phuser/login.action", "userName", "13540000050", "password", "abc123", "loginType", "1",
                 "userType", "1", "deviceType", "2", "deviceToken", "");
         MineFragment mine = revisitMineTab(main);
-        idleUntil("re-login dialog", () -> mine.getChildFragmentManager().findFragmentByTag("login") != null);
         View relogin = dialog(mine, "login").getView();
         assertEquals("您的账号已在别处登录，请重新登录", text(relogin, R.id.tv_title));
         assertEquals("登录", text(relogin, R.id.tv_sure));
@@ -357,24 +354,6 @@ public class ProfileJobsTest extends AppTestSupport {
     }
 
     // ---- helpers ----
-
-    /** Switches MainActivity to the Mine tab; logged in, waits for the profile to be shown. */
-    private static MineFragment mineTab(MainActivity main) {
-        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
-        idleFor(100);
-        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("我的");
-        assertNotNull(mine);
-        if (VariableValue.isLogin) idleUntil("profile", () -> mine.getView().findViewById(R.id.tv_no_login).getVisibility() == View.GONE
-                || mine.getChildFragmentManager().findFragmentByTag("login") != null);
-        return mine;
-    }
-
-    /** Goes to the home tab and back to the Mine tab, which resumes it. */
-    private static MineFragment revisitMineTab(MainActivity main) {
-        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(0);
-        idleFor(100);
-        return mineTab(main);
-    }
 
     /**
      * The picture stand-in hands its pick back without a picker screen covering the app, so the
@@ -411,40 +390,6 @@ public class ProfileJobsTest extends AppTestSupport {
 
     private static void tap(Fragment f, int id) {
         if (!f.getView().findViewById(id).performClick()) fail("nothing handled the tap");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static DialogFragment dialog(Object host, String tag) {
-        Fragment f = host instanceof Fragment ? ((Fragment) host).getChildFragmentManager().findFragmentByTag(tag)
-                : ((AppCompatActivity) host).getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("dialog " + tag, f);
-        return (DialogFragment) f;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(AppCompatActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return (T) f;
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** A list row as its adapter draws it. */
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static int rowWith(ListView list, int id, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView t = (TextView) row(list, i).findViewById(id);
-            if (t != null && t.getText().toString().equals(text)) return i;
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void tapRow(ListView list, int i) {
-        list.performItemClick(row(list, i), i, i);
     }
 
     /** Whether the image view's picture is red at its centre. */

@@ -4,20 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.garvonor.user.fywl.dialog.IntegralDialog;
 import com.garvonor.user.fywl.dialog.SwitchGoldBeanDialog;
 import com.garvonor.user.fywl.ui.activities.AddAliPayAccountActivity;
 import com.garvonor.user.fywl.ui.activities.AddBankPayAccountActivity;
@@ -42,7 +35,6 @@ import com.garvonor.user.fywl.ui.fragments.ChangeFragment;
 import com.garvonor.user.fywl.ui.fragments.IncomeFragment;
 import com.garvonor.user.fywl.ui.fragments.WithDrawFragment;
 import com.garvonor.user.fywl.utils.VariableValue;
-import com.garvonor.user.fywl.widget.MyFragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,8 +139,7 @@ public class SilverJobsTest extends AppTestSupport {
     public void j23_addsAndChangesEachKindOfAccount() {
         registeredUser("13530000101", "silveracc101", PWD);
         MainActivity main = mine("13530000101");
-        click(main, R.id.iv_setting);
-        SetttingActivity settings = awaitNext(SetttingActivity.class);
+        SetttingActivity settings = settings(main);
         click(settings, R.id.ll_tixian); // no account yet: straight to the kind of account
         save(pick(R.id.rl_alipay, AddAliPayAccountActivity.class), "ali101@example.com", "王一");
         assertEquals("添加成功", lastToast());
@@ -165,11 +156,11 @@ public class SilverJobsTest extends AppTestSupport {
         String[] changed = {"ali102@example.com", "6217001234567890", "wx_wang102"};
         for (int i = 0; i < 3; i++) {
             ChangeWithDrawAccountActivity again = shownList(launch(ChangeWithDrawAccountActivity.class), 3);
-            rowOf(again.findViewById(R.id.lv_accouont), i).findViewById(R.id.ll_change).performClick();
+            row(again.findViewById(R.id.lv_accouont), i).findViewById(R.id.ll_change).performClick();
             Class<? extends Activity> screen = i == 0 ? AddAliPayAccountActivity.class : i == 1 ? AddBankPayAccountActivity.class : AddWechatPayAccountActivity.class;
             save(pick(kinds[i], screen), changed[i], i == 2 ? null : "王二");
         }
-        Set<String> now = accounts();
+        List<String> now = accounts();
         assertEquals(3, now.size());
         for (String account : changed) assertTrue(now.toString(), now.contains(account));
     }
@@ -178,8 +169,7 @@ public class SilverJobsTest extends AppTestSupport {
     public void j23_unknownCardPrefixFindsNoBank() {
         registeredUser("13530000102", "silveracc102", PWD);
         MainActivity main = mine("13530000102");
-        click(main, R.id.iv_setting);
-        click(awaitNext(SetttingActivity.class), R.id.ll_tixian);
+        click(settings(main), R.id.ll_tixian);
         AddBankPayAccountActivity bank = pick(R.id.rl_bank, AddBankPayAccountActivity.class);
         enter(bank, "9999991234567890", "王三");
         assertEquals("获取失败", lastToast());
@@ -221,7 +211,7 @@ public class SilverJobsTest extends AppTestSupport {
         double before = amount(silver, R.id.tv_sliver_bean_value);
         click(silver, R.id.btn_withdraw);
         ChangeWithDrawAccountActivity list = shownList(awaitNext(ChangeWithDrawAccountActivity.class), 1);
-        rowOf(list.findViewById(R.id.lv_accouont), 0).findViewById(R.id.ll_all).performClick();
+        row(list.findViewById(R.id.lv_accouont), 0).findViewById(R.id.ll_all).performClick();
         WdMemoryActivity memory = awaitNext(WdMemoryActivity.class);
         assertEquals("支付宝 135 **** 0000", text(memory, R.id.tv_account));
         type(memory, R.id.edt_input, "100");
@@ -245,7 +235,7 @@ public class SilverJobsTest extends AppTestSupport {
         double before = amount(silver, R.id.tv_sliver_bean_value);
         click(silver, R.id.btn_withdraw);
         ChangeWithDrawAccountActivity list = shownList(awaitNext(ChangeWithDrawAccountActivity.class), 1);
-        rowOf(list.findViewById(R.id.lv_accouont), 0).findViewById(R.id.ll_all).performClick();
+        row(list.findViewById(R.id.lv_accouont), 0).findViewById(R.id.ll_all).performClick();
         WdMemoryActivity memory = awaitNext(WdMemoryActivity.class);
         idleUntil("balance", () -> text(memory, R.id.tv_sliver_value).contains("."));
         type(memory, R.id.edt_input, "150");
@@ -265,14 +255,16 @@ public class SilverJobsTest extends AppTestSupport {
     public void j24_noSilverAndNoAccountLeadsToAddingOne() {
         registeredUser("13530000104", "silveracc104", PWD);
         MySilverBeanActivity silver = silver("13530000104");
+        click(silver, R.id.tv_right);
+        View noIncome = fragment(awaitNext(SliverBeanHistoryActivity.class), IncomeFragment.class).getView();
+        idleUntil("placeholder", () -> noIncome.findViewById(R.id.placeholder).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有相关记录", text(noIncome, R.id.tv_placeholder));
         click(silver, R.id.btn_change);
         assertEquals("风米不足100，暂不能转云米", lastToast());
         click(silver, R.id.btn_withdraw);
-        idleUntil("dialog", () -> silver.getSupportFragmentManager().findFragmentByTag("silver") != null);
-        IntegralDialog dialog = (IntegralDialog) silver.getSupportFragmentManager().findFragmentByTag("silver");
-        idleUntil("dialog view", () -> dialog.getView() != null);
-        assertEquals("您还没有设置提现账户信息,不能提现", text(dialog.getView(), R.id.tv_title));
-        dialog.getView().findViewById(R.id.tv_sure).performClick();
+        View noAccount = dialog(silver, "silver").getView();
+        assertEquals("您还没有设置提现账户信息,不能提现", text(noAccount, R.id.tv_title));
+        noAccount.findViewById(R.id.tv_sure).performClick();
         WithDrawActivity withdraw = awaitNext(WithDrawActivity.class);
         ListView accounts = withdraw.findViewById(R.id.lv_withdraw_account);
         View footer = accounts.getAdapter().getView(accounts.getAdapter().getCount() - 1, null, accounts);
@@ -281,19 +273,10 @@ public class SilverJobsTest extends AppTestSupport {
         WithDrawActivity again = launch(WithDrawActivity.class);
         ListView listed = again.findViewById(R.id.lv_withdraw_account);
         idleUntil("account", () -> listed.getAdapter().getCount() > 1);
-        assertEquals("支付宝 ali **** .com", text(rowOf(listed, 0), R.id.tv_account));
+        assertEquals("支付宝 ali **** .com", text(row(listed, 0), R.id.tv_account));
     }
 
     // ---- the screens as a user goes through them ----
-
-    /** Logs in and opens the Mine tab, waiting for its profile answer (fees, account flag). */
-    private static MainActivity mine(String phone) {
-        MainActivity main = logIn(phone, PWD);
-        VariableValue.moneyScale = null; // set again by the profile answer
-        ((MyFragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
-        idleUntil("profile", () -> VariableValue.moneyScale != null);
-        return main;
-    }
 
     private static MySilverBeanActivity silver(String phone) {
         return silverOf(mine(phone));
@@ -313,17 +296,17 @@ public class SilverJobsTest extends AppTestSupport {
 
     private static ChangeWithDrawAccountActivity shownList(ChangeWithDrawAccountActivity list, int rows) {
         ListView lv = list.findViewById(R.id.lv_accouont);
-        idleUntil("accounts", () -> wrapped(lv).getCount() >= rows);
+        idleUntil("accounts", () -> items(lv).getCount() >= rows);
         return list;
     }
 
-    /** The account numbers the settings list shows (a list opened after an add may show them twice). */
-    private static Set<String> accounts() {
+    /** The account numbers the settings list shows, a row each. */
+    private static List<String> accounts() {
         ChangeWithDrawAccountActivity list = launch(ChangeWithDrawAccountActivity.class);
         idleFor(500);
         ListView lv = list.findViewById(R.id.lv_accouont);
-        Set<String> numbers = new LinkedHashSet<>();
-        for (int i = 0; i < wrapped(lv).getCount(); i++) numbers.add(text(rowOf(lv, i), R.id.tv_pay_type_account));
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < items(lv).getCount(); i++) numbers.add(text(row(lv, i), R.id.tv_pay_type_account));
         return numbers;
     }
 
@@ -354,36 +337,16 @@ public class SilverJobsTest extends AppTestSupport {
         if (name != null) enter(add, R.id.edit_account_name, name);
     }
 
-    private static void enter(Activity a, int id, String text) {
-        touch(a.findViewById(id));
-        type(a, id, text);
-    }
-
-    private static void touch(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
-
     /** Keys in the pay password on the SwitchGoldBeanDialog's keypad. */
     private static void payPassword(String digits) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SwitchGoldBeanDialog);
-        for (char digit : digits.toCharArray()) key(dialog.findViewById(R.id.pwd_view), String.valueOf(digit)).performClick();
-    }
-
-    private static View key(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = key(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
+        for (char digit : digits.toCharArray()) find(dialog.findViewById(R.id.pwd_view), String.valueOf(digit)).performClick();
     }
 
     /** The message of the refusal dialog the pay-password dialog shows. */
     private static String refusal(FragmentActivity a) {
-        idleUntil("refusal", () -> a.getSupportFragmentManager().findFragmentByTag("1") != null
-                && a.getSupportFragmentManager().findFragmentByTag("1").getView() != null);
-        return text(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("1")).getView(), R.id.tv_title);
+        return text(dialog(a, "1").getView(), R.id.tv_title);
     }
 
     /** Row i of a records tab, once loaded. */
@@ -391,8 +354,8 @@ public class SilverJobsTest extends AppTestSupport {
         for (Fragment f : history.getSupportFragmentManager().getFragments()) {
             if (!tab.isInstance(f)) continue;
             ListView lv = f.getView().findViewById(R.id.refresh_listview);
-            idleUntil(tab.getSimpleName(), () -> wrapped(lv).getCount() > i);
-            return rowOf(lv, i);
+            idleUntil(tab.getSimpleName(), () -> items(lv).getCount() > i);
+            return row(lv, i);
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
     }
@@ -404,23 +367,10 @@ public class SilverJobsTest extends AppTestSupport {
         }
     }
 
-    private static View rowOf(ListView lv, int i) {
-        return wrapped(lv).getView(i, null, lv);
-    }
-
-    private static ListAdapter wrapped(ListView lv) {
-        ListAdapter a = lv.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
     private static Intent kind(int payType) {
         Bundle b = new Bundle();
         b.putInt("withdraw", payType);
         return new Intent().putExtra("withdraw", b);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static double amount(Activity a, int id) {

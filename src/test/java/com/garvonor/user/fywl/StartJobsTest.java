@@ -1,11 +1,7 @@
 package com.garvonor.user.fywl;
 
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.garvonor.user.fywl.ui.activities.GestureVerifyActivity;
 import com.garvonor.user.fywl.ui.activities.LoginActivity;
@@ -63,7 +59,7 @@ public class StartJobsTest extends AppTestSupport {
         store("13550000001", "abc123", "12369");
         launch(WelcomeActivity.class);
         GestureVerifyActivity verify = awaitNext(GestureVerifyActivity.class);
-        draw(((FrameLayout) verify.findViewById(R.id.gesture_container)).getChildAt(0), 1, 2, 3, 6, 9);
+        draw(verify, 1, 2, 3, 6, 9);
         awaitNext(MainActivity.class);
         assertEquals("验证成功!", lastToast());
     }
@@ -74,19 +70,5 @@ public class StartJobsTest extends AppTestSupport {
         launch(WelcomeActivity.class);
         awaitNext(LoginActivity.class);
         assertTrue(!VariableValue.isLogin);
-    }
-
-    /** Draws through the numbered points (1–9, row by row) of the 3×3 gesture lock. */
-    static void draw(View lock, int... points) {
-        int side = Math.min(lock.getWidth(), lock.getHeight()), cell = side / 3;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int n = points[i] - 1;
-            float x = (lock.getWidth() - side) / 2f + cell * (n % 3) + cell / 2f;
-            float y = (lock.getHeight() - side) / 2f + cell * (n / 3) + cell / 2f;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            if (action == MotionEvent.ACTION_UP) lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-        }
     }
 }

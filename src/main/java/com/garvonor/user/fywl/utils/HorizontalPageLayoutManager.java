@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * horizontally. With a wrap_content height (as in a ListView header) the height is rows times the
  * height of the first item.
  */
-public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager implements PageDecorationLastJudge {
+public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
     private int rows;
     private int columns;
@@ -114,20 +114,5 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager impl
 
     private int getUsableHeight() {
         return getHeight() - getPaddingTop() - getPaddingBottom();
-    }
-
-    @Override
-    public boolean isLastRow(int index) {
-        return (index % onePageSize) / columns == rows - 1;
-    }
-
-    @Override
-    public boolean isLastColumn(int position) {
-        return (position % onePageSize) % columns == columns - 1;
-    }
-
-    @Override
-    public boolean isPageLast(int position) {
-        return (position + 1) % onePageSize == 0;
     }
 }

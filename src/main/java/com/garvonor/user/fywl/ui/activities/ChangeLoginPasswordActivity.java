@@ -21,7 +21,6 @@ import com.garvonor.user.fywl.interf.Presenter;
 import com.garvonor.user.fywl.presenter.PresenterImpl;
 import com.garvonor.user.fywl.utils.ActivityManager;
 import com.garvonor.user.fywl.utils.GsonUtils;
-import com.garvonor.user.fywl.utils.PreferenceUtils;
 import com.garvonor.user.fywl.utils.VariableValue;
 
 import java.util.HashMap;
@@ -219,7 +218,6 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
             // The server message is shown for both success and failure.
             Toast.makeText(mContext, verficationBean.getMsg(), Toast.LENGTH_SHORT).show();
             if (verficationBean.isSuccess()) {
-                PreferenceUtils.setPrefString(mContext, "login_pwd_key", edt_password_again.getText().toString());
                 finish();
                 // The screen is removed by its fully qualified class name string, so renaming or
                 // moving InputInitPasswordActivity means this line no longer matches it.

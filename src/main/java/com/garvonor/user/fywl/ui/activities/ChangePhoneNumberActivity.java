@@ -23,7 +23,6 @@ import com.garvonor.user.fywl.presenter.PresenterImpl;
 import com.garvonor.user.fywl.utils.ActivityManager;
 import com.garvonor.user.fywl.utils.GsonUtils;
 import com.garvonor.user.fywl.utils.MsgReceiverTiming;
-import com.garvonor.user.fywl.utils.PreferenceUtils;
 import com.garvonor.user.fywl.utils.ToastUtils;
 import com.garvonor.user.fywl.utils.Validator;
 import com.garvonor.user.fywl.utils.VariableValue;
@@ -276,8 +275,6 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
                 } else {
                     if (verficationBean.isSuccess()) {
                         ToastUtils.showMessageShortTime("手机号修改成功");
-                        PreferenceUtils.setPrefString(mContext, "login_account", edt_phone.getText().toString());
-                        PreferenceUtils.setPrefString(mContext, "login_type", "1");
                         finish();
                         ActivityManager.getInstance().removeActivity("com.garvonor.user.fywl.ui.activities.ChangePwInputPasswordActivity");
                     } else {

@@ -22,7 +22,6 @@ import com.garvonor.user.fywl.dialog.IntegralDialog;
 import com.garvonor.user.fywl.interf.Presenter;
 import com.garvonor.user.fywl.presenter.PresenterImpl;
 import com.garvonor.user.fywl.utils.GsonUtils;
-import com.garvonor.user.fywl.utils.PreferenceUtils;
 import com.garvonor.user.fywl.utils.VariableValue;
 
 import java.util.HashMap;
@@ -281,7 +280,6 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
         }
         Toast.makeText(mContext, verficationBean.getMsg(), Toast.LENGTH_SHORT).show();
         if (verficationBean.isSuccess()) {
-            PreferenceUtils.setPrefString(mContext, "login_pwd_key", newPassword);
             finish();
         }
     }
