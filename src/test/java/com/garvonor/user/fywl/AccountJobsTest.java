@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.garvonor.user.fywl.ui.activities.AgremmentActivity;
 import com.garvonor.user.fywl.ui.activities.ChangeLoginPasswordActivity;
@@ -429,10 +428,6 @@ public class AccountJobsTest extends AppTestSupport {
     private static <T extends Activity> T open(Activity from, int id, Class<T> next) {
         click(from, id);
         return awaitNext(next);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     private static void clickText(Activity a, String label) {

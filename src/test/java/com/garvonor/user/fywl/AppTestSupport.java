@@ -132,7 +132,11 @@ public abstract class AppTestSupport {
     }
 
     public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
     }
 
     public static void click(Activity a, int id) {
@@ -141,7 +145,7 @@ public abstract class AppTestSupport {
     }
 
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id), 0);
     }
 
     /** Test set-up straight against the backend (not through the app): GET path?k=v&… → the JSON answer. */
@@ -217,12 +221,12 @@ public abstract class AppTestSupport {
 
     /** The fragment of the type in the activity, once its view is made. */
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        Fragment[] found = new Fragment[1];
         idleUntil(type.getSimpleName(), () -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
-            return false;
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
         });
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
+        return type.cast(found[0]);
     }
 
     /** The list's own adapter, without the header and footer wrapper. */

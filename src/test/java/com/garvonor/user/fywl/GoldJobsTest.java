@@ -392,6 +392,7 @@ public class GoldJobsTest extends AppTestSupport {
 
     /** The first row of the screen's list whose text starts with the prefix. */
     private static View rowIn(Activity a, int id, String prefix) {
-        return row(listed(a), rowWith(listed(a), id, prefix));
+        ListView list = listed(a);
+        return row(list, rowWith(list, id, prefix));
     }
 }
