@@ -91,6 +91,11 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (Boolean.getBoolean("backend.offline")) {
+                // setting backend.offline=true: the service is unreachable, every call fails with HTTP 503
+                send(ex, 503, "text/plain", new byte[0]);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
                 return;

@@ -96,6 +96,11 @@ public abstract class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** Makes every backend call fail (HTTP 503), or answer again; tests that go offline come back online in a finally. */
+    public static void offline(boolean down) {
+        System.setProperty("backend.offline", String.valueOf(down));
+    }
+
     /** Lets pending network answers arrive for a while. */
     public static void idleFor(int millis) {
         for (int i = 0; i < millis / 20; i++) {
