@@ -60,6 +60,7 @@ public abstract class AppTestSupport {
     @Before
     public void loggedOut() {
         VariableValue.clearVariable(RuntimeEnvironment.getApplication());
+        offline(false);
     }
 
     /** Lets the answers still on their way land in this test, not in the next one's screens. */
@@ -96,7 +97,7 @@ public abstract class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Makes every backend call fail (HTTP 503), or answer again; tests that go offline come back online in a finally. */
+    /** Makes every backend call fail (HTTP 503), or answer again; each test starts online. */
     public static void offline(boolean down) {
         System.setProperty("backend.offline", String.valueOf(down));
     }
