@@ -135,12 +135,18 @@ public class GoldJobsTest extends AppTestSupport {
         MainActivity main = mine(ZHANG);
         RechargeActivity recharge = recharge(main);
         GridView amounts = recharge.findViewById(R.id.gd_recharge_number);
+        View more = amounts.getAdapter().getView(8, null, amounts); // the "more" cell's view reused for 50元
+        assertEquals(View.VISIBLE, amounts.getAdapter().getView(0, more, amounts).findViewById(R.id.tv_recharge_value).getVisibility());
         amounts.performItemClick(null, 8, 8);
         View input = dialog(recharge, "12").getView();
         ((EditText) input.findViewById(R.id.edt_recharge_value)).setText("49.99");
         input.findViewById(R.id.tv_confirm).performClick();
         assertEquals("最少充值50.00元", lastToast());
+        ((EditText) input.findViewById(R.id.edt_recharge_value)).setText("60");
+        input.findViewById(R.id.tv_confirm).performClick();
         input.findViewById(R.id.iv_close).performClick();
+        recharge.getSupportFragmentManager().executePendingTransactions(); // closed before the answer comes
+        idleFor(300);
         amounts.performItemClick(null, 0, 0); // 50元, paid with Alipay, which answers unpaid
         Dialog payType = awaitPayType();
         payType.findViewById(R.id.rl_alipay).performClick();
@@ -203,6 +209,10 @@ public class GoldJobsTest extends AppTestSupport {
         View done = row(allList, rowWith(allList, R.id.tv_score_state, "处理成功"));
         assertEquals("充值赠送", text(done, R.id.tv_give));
         assertEquals("+200.00", text(done, R.id.tv_score_value));
+        View failed = row(allList, rowWith(allList, R.id.tv_score_state, "处理失败"));
+        items(allList).getView(rowWith(allList, R.id.tv_score_state, "处理成功"), failed, allList); // the failed row's view reused
+        assertEquals(((TextView) done.findViewById(R.id.tv_score_value)).getCurrentTextColor(),
+                ((TextView) failed.findViewById(R.id.tv_score_value)).getCurrentTextColor());
         done.performClick();
         DetailIntgralActivity detail = awaitNext(DetailIntgralActivity.class);
         assertEquals("处理成功", text(detail, R.id.tv_istatus));

@@ -287,6 +287,13 @@ public class MerchantJobsTest extends AppTestSupport {
         settle();
         list.getChildAt(0).findViewById(R.id.radbtn_cancel_collection).performClick();
         assertEquals("删除(1)", text(mine, R.id.bn_del));
+        View first = list.getChildAt(0);
+        android.widget.Checkable box = first.findViewById(R.id.radbtn_cancel_collection);
+        items(list).getView(1, first, list); // the checked row's view reused for the other shop
+        assertFalse(box.isChecked());
+        items(list).getView(0, first, list);
+        assertTrue(box.isChecked());
+        assertEquals("删除(1)", text(mine, R.id.bn_del));
         click(mine, R.id.bn_del);
         idleUntil("deleted", () -> names(list).equals(Arrays.asList("粤香茶餐厅")));
         assertEquals("取消收藏成功", lastToast());

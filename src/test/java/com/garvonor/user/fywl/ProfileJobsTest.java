@@ -152,6 +152,17 @@ public class ProfileJobsTest extends AppTestSupport {
         assertEquals(code, text(awaitNext(ShareCodeActivity.class), R.id.tv_shape_code));
     }
 
+    @Test
+    public void aSellerFanWithoutAPhoneShowsNone() {
+        tap(mineTab(logIn("13800000000", "abc123")), R.id.ll_my_fans);
+        View sellers = fragment(awaitNext(MyFans2Activity.class), ShopFansFragment.class).getView();
+        ListView list = (ListView) sellers.findViewById(R.id.refresh_listview);
+        idleUntil("seller fans", () -> items(list).getCount() == 3);
+        View reused = row(list, rowWith(list, R.id.tv_fans_name, "老王川菜馆"));
+        items(list).getView(rowWith(list, R.id.tv_fans_name, "海港火锅"), reused, list);
+        assertEquals("", text(reused, R.id.tv_fans_phone));
+    }
+
     /** MyFansActivity and MyFansDetailActivity are declared but nothing in the app starts them. */
     @Test
     public void fansScreenSearchesByNicknameAndShowsAFansRecords() {

@@ -86,6 +86,7 @@ public class AllScoreAdapter extends BaseAdapter {
             viewHolder.tv_give.setText("风米转云米赠送");
         }
         viewHolder.tv_score_value.setText("+" + ConstantValue.df.format(integral.getScore()));
+        viewHolder.tv_score_value.setTextColor(parent.getResources().getColor(R.color.color_fb8c00));
         if (integral.getIstatus().equals("1")) {
             viewHolder.tv_score_state.setText("待处理");
         } else if (integral.getIstatus().equals("2")) {

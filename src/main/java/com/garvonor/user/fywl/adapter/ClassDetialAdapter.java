@@ -71,8 +71,10 @@ public class ClassDetialAdapter extends BaseAdapter {
 
         viewHolder.tv_shop_name.setText(mSellerlistBeanList.get(position).getName());
         viewHolder.tv_shop_hours.setText("营业时间: " + mSellerlistBeanList.get(position).getBeginTime() + "-" + mSellerlistBeanList.get(position).getEndTime());
-        if (mSellerlistBeanList.get(position).getBusiness() != null) {
+        if (mSellerlistBeanList.get(position).getClassId() != null) {
             viewHolder.tv_shop_introduce.setText(mSellerlistBeanList.get(position).getClassId().getName());
+        } else {
+            viewHolder.tv_shop_introduce.setText("");
         }
 
         // Distance is read as a whole number of metres. Four or more characters become kilometres

@@ -70,6 +70,8 @@ public class FansAdapter2 extends BaseAdapter {
         // A non-null value must have at least 11 characters, or substring throws.
         if (bean.getPhone() != null) {
             viewHolder.tv_fans_phone.setText(bean.getPhone().substring(0, 3) + " " + bean.getPhone().substring(3, 7) + " " + bean.getPhone().substring(7, 11));
+        } else {
+            viewHolder.tv_fans_phone.setText("");
         }
         viewHolder.tv_fans_phone.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,11 +67,15 @@ public class GuessLikeAdapter extends BaseAdapter {
 
         if (mGuessList.get(i).getName() != null) {
             viewHolder.tv_shop_name.setText(mGuessList.get(i).getName());
+        } else {
+            viewHolder.tv_shop_name.setText("");
         }
         viewHolder.tv_shop_hours.setText("营业时间: " + mGuessList.get(i).getBeginTime() + "-" + mGuessList.get(i).getEndTime());
 
         if (mGuessList.get(i).getClassId() != null && mGuessList.get(i).getClassId().getName() != null) {
             viewHolder.tv_shop_introduce.setText(mGuessList.get(i).getClassId().getName());
+        } else {
+            viewHolder.tv_shop_introduce.setText("");
         }
 
         // distance is a string count of meters.

@@ -13,6 +13,7 @@ import com.garvonor.user.fywl.R;
 import com.garvonor.user.fywl.bean.MyCollectionBean;
 import com.garvonor.user.fywl.interf.CustomItemClickList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +28,8 @@ public class MyCollectionAdapter extends BaseAdapter {
      * rows to pick it up.
      */
     private boolean isShowButton = false;
+    /** The seller ids whose boxes are checked, as reported to mCollectListener. */
+    private List<String> checkedIds = new ArrayList<>();
 
     public MyCollectionAdapter(List<MyCollectionBean.ListBean> list, CustomItemClickList.CollectListener collectListener) {
         this.list = list;
@@ -71,10 +74,18 @@ public class MyCollectionAdapter extends BaseAdapter {
         if (isShowButton) {
             viewHolder.rbCheck.setVisibility(View.VISIBLE);
             // The listener is replaced on every bind so it reports the seller id of the row now
-            // shown, with true when checked.
+            // shown, with true when checked. The box shows that seller's own choice; the earlier
+            // listener is taken off first so that a reused row reports nothing for its last seller.
+            viewHolder.rbCheck.setOnCheckedChangeListener(null);
+            viewHolder.rbCheck.setChecked(checkedIds.contains(collection.getSellerId().getId()));
             viewHolder.rbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isCancel) {
+                    if (isCancel) {
+                        checkedIds.add(collection.getSellerId().getId());
+                    } else {
+                        checkedIds.remove(collection.getSellerId().getId());
+                    }
                     if (mCollectListener != null) {
                         mCollectListener.toCancelCollect(isCancel, collection.getSellerId().getId());
                     }
@@ -99,6 +110,8 @@ public class MyCollectionAdapter extends BaseAdapter {
             } else {
                 viewHolder.tv_distance.setText(distence + "米");
             }
+        } else {
+            viewHolder.tv_distance.setText("");
         }
 
 
@@ -106,11 +119,13 @@ public class MyCollectionAdapter extends BaseAdapter {
         viewHolder.tv_shop_introduce.setText(collection.getSellerId().getBusiness());
         viewHolder.tv_shop_hours.setText("营业时间: " + list.get(i).getSellerId().getBeginTime() + "-" + list.get(i).getSellerId().getEndTime());
 
-        // The picture loads only when the first URL is present.
+        // The picture loads only when the first URL is present; otherwise the placeholder shows.
         if (collection.getSellerId().getList() != null && !collection.getSellerId().getList().isEmpty()
                 && collection.getSellerId().getList().get(0) != null) {
             Glide.with(viewGroup.getContext()).load((String) collection.getSellerId().getList().get(0)).placeholder(R.mipmap.ph_img)
                     .error(R.mipmap.ph_img).into(viewHolder.iv_shop_head);
+        } else {
+            viewHolder.iv_shop_head.setImageResource(R.mipmap.ph_img);
         }
         return view;
     }

@@ -92,8 +92,10 @@ public class PendingScoreAdapter extends BaseAdapter {
             viewHolder.tv_give.setText("风米转云米赠送");
         }
 
-        // The default is a "+" prefix. Status "2" below replaces it with the bare value in red.
+        // The default is a "+" prefix in the layout's orange. Status "2" below replaces it with
+        // the bare value in red.
         viewHolder.tv_score_value.setText("+"+ConstantValue.df.format(score.getScore()));
+        viewHolder.tv_score_value.setTextColor(parent.getResources().getColor(R.color.color_fb8c00));
         if (score.getIstatus().equals("1")) {
             viewHolder.tv_score_state.setText("待处理");
         }else if (score.getIstatus().equals("2")) {

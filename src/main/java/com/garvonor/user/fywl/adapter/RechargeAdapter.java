@@ -71,6 +71,9 @@ public class RechargeAdapter extends BaseAdapter {
             viewHolder.tv_score_value.setVisibility(View.GONE);
             viewHolder.tv_recharge_more.setVisibility(View.VISIBLE);
         }else {
+            viewHolder.tv_recharge_value.setVisibility(View.VISIBLE);
+            viewHolder.tv_score_value.setVisibility(View.VISIBLE);
+            viewHolder.tv_recharge_more.setVisibility(View.GONE);
             RechargeBean rechargeBean=rechargeList.get(position);
             viewHolder.tv_recharge_value.setText(rechargeBean.getRechargeValue());
             viewHolder.tv_score_value.setText("返积分 " +rechargeBean.getRechargeScore());

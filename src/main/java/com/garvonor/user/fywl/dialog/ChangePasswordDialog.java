@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvonor.user.fywl.R;
 import com.garvonor.user.fywl.ui.activities.FindPwdActivity;
+import com.garvonor.user.fywl.ui.activities.RechargeActivity;
 
 public class ChangePasswordDialog extends DialogFragment implements View.OnClickListener {
     private Activity activity;
@@ -23,11 +24,11 @@ public class ChangePasswordDialog extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Returns a PayStateDialog, not this class, with title and dialog_type in its arguments. A
-     * ChangePasswordDialog is set up through setType and setHintContent instead.
+     * Returns a ChangePasswordDialog with title and dialog_type in its arguments, which it does not
+     * read: it is set up through setType and setHintContent.
      */
-    public static PayStateDialog getInstanceVerfication(String title, String type) {
-        PayStateDialog verficationDialog = new PayStateDialog();
+    public static ChangePasswordDialog getInstanceVerfication(String title, String type) {
+        ChangePasswordDialog verficationDialog = new ChangePasswordDialog();
         Bundle b = new Bundle();
         b.putString("title", title);
         b.putString("dialog_type", type);
@@ -91,9 +92,10 @@ public class ChangePasswordDialog extends DialogFragment implements View.OnClick
             case R.id.tv_cancle:
                 this.dismiss();
                 break;
-            // Confirm opens FindPwdActivity whatever the type, then closes the dialog.
+            // Confirm opens FindPwdActivity for type 1 and RechargeActivity for the top-up type, as
+            // its label says, then closes the dialog.
             case R.id.tv_sure:
-                Intent intent = new Intent(getContext(), FindPwdActivity.class);
+                Intent intent = new Intent(getContext(), type == 1 ? FindPwdActivity.class : RechargeActivity.class);
                 startActivity(intent);
                 this.dismiss();
                 break;

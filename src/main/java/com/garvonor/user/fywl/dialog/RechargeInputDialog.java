@@ -188,6 +188,8 @@ public class RechargeInputDialog extends DialogFragment implements View.OnClickL
 
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
+        // An answer that comes after the user closed the dialog is dropped.
+        if (!isAdded()) return;
         RechargeTestBean rechargeTestBean = (RechargeTestBean) GsonUtils.getGsonBean(receiveContent,RechargeTestBean.class);
         if (rechargeTestBean!=null){
             if (rechargeTestBean.isSuccess()){

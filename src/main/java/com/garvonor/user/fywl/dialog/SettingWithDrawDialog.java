@@ -22,8 +22,8 @@ public class SettingWithDrawDialog extends DialogFragment implements View.OnClic
     private String type;
     private Activity activity;
 
-    public static AuthDialog getInstanceVerfication(String title, String type) {
-        AuthDialog verficationDialog = new AuthDialog();
+    public static SettingWithDrawDialog getInstanceVerfication(String title, String type) {
+        SettingWithDrawDialog verficationDialog = new SettingWithDrawDialog();
         Bundle b = new Bundle();
         b.putString("title", title);
         b.putString("dialog_type", type);
