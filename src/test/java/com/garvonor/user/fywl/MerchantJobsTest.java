@@ -59,6 +59,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,14 @@ public class MerchantJobsTest extends AppTestSupport {
         View map = mapTab(main);
         idleUntil("the map's city", () -> "广州市".equals(text(map, R.id.tv_location)));
         assertNotNull(marker(map, 23.137, 113.323));
+    }
+
+    @Test
+    public void aFixWithoutACityNameFindsTheCityFromItsPosition() {
+        System.setProperty("amap.location.city", "");
+        MainActivity main = start();
+        idleUntil("the city", () -> "深圳市".equals(text(home(main), R.id.tv_location)));
+        assertEquals("440300", VariableValue.cityId);
     }
 
     @Test
@@ -322,6 +331,15 @@ public class MerchantJobsTest extends AppTestSupport {
         FirstRegisterActivity register = awaitNext(FirstRegisterActivity.class);
         assertEquals("AB12CD", register.getIntent().getStringExtra("recommend_code"));
         assertEquals("register", register.getIntent().getStringExtra("dialog_type"));
+    }
+
+    @Test
+    public void scanningAShareCodeWithoutARecommendCodeOpensRegistration() throws IOException {
+        MainActivity main = start();
+        scan(main, "https://www.share.example/static/map/zc/register1.html");
+        assertNull(awaitNext(FirstRegisterActivity.class).getIntent().getStringExtra("recommend_code"));
+        scan(main, "https://www.share.example/static/map/zc/register1.html?recommendCode=");
+        assertEquals("", awaitNext(FirstRegisterActivity.class).getIntent().getStringExtra("recommend_code"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.garvonor.user.fywl.MyApplication;
 import com.garvonor.user.fywl.bean.CheckCityBean;
 import com.garvonor.user.fywl.interf.CustomItemClickList;
 import com.garvonor.user.fywl.net.core.HttpCore;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -131,14 +132,14 @@ public class MyLocation
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
                     Log.d("location", "成功");
-                    Log.d("location", "city:" + amapLocation.getCity().substring((amapLocation.getCity().length()) - 1, amapLocation.getCity().length()));
+                    Log.d("location", "city:" + amapLocation.getCity());
                     // A name ending in "市" is used as-is. One ending in "省" takes the description
                     // instead. Any other ending leaves VariableValue.city holding its earlier
                     // value.
-                    if (amapLocation.getCity() != null && amapLocation.getCity().substring((amapLocation.getCity().length()) - 1, amapLocation.getCity().length()).equals("市")) {
+                    if (amapLocation.getCity() != null && amapLocation.getCity().endsWith("市")) {
                         VariableValue.city = amapLocation.getCity();
                         VariableValue.locationCity = VariableValue.city;
-                    } else if (amapLocation.getCity() != null && amapLocation.getCity().substring((amapLocation.getCity().length()) - 1, amapLocation.getCity().length()).equals("省")) {
+                    } else if (amapLocation.getCity() != null && amapLocation.getCity().endsWith("省")) {
                         VariableValue.city = amapLocation.getDescription();
                         VariableValue.locationCity = VariableValue.city;
                     }
@@ -156,7 +157,7 @@ public class MyLocation
                         getCityName(latLonPoint);
                     }
                 } else {
-                    HttpCore.getUserUrls().addAreaMessage(getAreaMaps("失败ErrCode:" + amapLocation.getErrorCode() + "errInfo" + amapLocation.getErrorInfo(), 0.0, 0.0));
+                    instertCityData("失败ErrCode:" + amapLocation.getErrorCode() + "errInfo" + amapLocation.getErrorInfo(), 0.0, 0.0);
                     //定位失败
                     Log.d("location", "失败");
                     Log.e("AmapError", "location Error, ErrCode:"
@@ -200,7 +201,8 @@ public class MyLocation
     private static void requestCityId(String cityID) {
 
         // Reports true only when the body parses and isSuccess() holds. A null body, an
-        // unsuccessful result, an IOException or a network failure each report false.
+        // unsuccessful result, a body that is not JSON, an IOException or a network failure each
+        // report false.
         HttpCore.getUserUrls().checkCityName(checkNameMaps(cityID)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -226,7 +228,7 @@ public class MyLocation
                     }
                 }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                     if(locationCallBack!=null){
                         locationCallBack.locationCallBack(false);
@@ -281,13 +283,13 @@ public class MyLocation
                     String city = regeocodeResult.getRegeocodeAddress().getCity();
                     String description = regeocodeResult.getRegeocodeAddress().getDistrict();
                     //城市名以省结尾时取区县名
-                    if (city != null && city.substring((city.length()) - 1, city.length()).equals("市")) {
+                    if (city != null && city.endsWith("市")) {
                         VariableValue.city = city;
                         VariableValue.locationCity = VariableValue.city;
-                    } else if (city != null && city.substring((city.length()) - 1, city.length()).equals("省")) {
+                    } else if (city != null && city.endsWith("省")) {
                         VariableValue.city = description;
                         VariableValue.locationCity = VariableValue.city;
-                    } else if (city == null && description.substring((description.length()) - 1, description.length()).equals("市")) {
+                    } else if (city == null && description != null && description.endsWith("市")) {
                         VariableValue.city = description;
                         VariableValue.locationCity = VariableValue.city;
                     }

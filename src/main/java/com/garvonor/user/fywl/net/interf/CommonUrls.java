@@ -13,7 +13,7 @@ import retrofit2.http.QueryMap;
  * makes Retrofit throw.
  */
 public interface CommonUrls {
-    @GET("phsys/getSystemInfo")
+    @GET("phuser/changeLoginPassword")
     Call<ResponseBody> forgetPassword(@QueryMap Map<String, String> params);//忘记密码接口
 
     @GET("phuser/getMyAccount.action")

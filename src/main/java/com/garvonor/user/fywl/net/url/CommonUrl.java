@@ -16,7 +16,7 @@ public class CommonUrl {
     public static final String LOGIIN_PASSWORD= "phseller/sellerPassword";
     public static final String IndeiPhone = "phseller/verifyPhone";
 
-    public static final String FORGET_PASSWORD= "phsys/getSystemInfo";
+    public static final String FORGET_PASSWORD= "phuser/changeLoginPassword";
     public static final String GET_AUDIT= "phseller/getAudit";
 
     public static final String GET_MESSAGE = "phseller/getMessage";
