@@ -79,9 +79,7 @@ final class Accounts {
         s.codes.put(phone + "#" + sysType, code);
         s.lastCode.put(phone, code);
         System.out.println("[backend] SMS code for " + phone + " (sysType " + sysType + "): " + code);
-        Map<String, Object> a = ok("验证码已发送");
-        a.put("code", code);
-        return a;
+        return ok("验证码已发送"); // the code goes to the phone alone; the server checks it
     }
 
     private Map<String, Object> checkCode(Map<String, String> q) {
@@ -145,6 +143,7 @@ final class Accounts {
         User u = s.byPhone(q.get("phoneNum"));
         if (u == null) return fail("该手机号未注册");
         if (blank(q.get("password"))) return fail("请输入新密码");
+        if (!useCode(q.get("phoneNum"), "2", q.get("code"))) return fail("验证码错误");
         u.password = q.get("password");
         return ok("密码重置成功");
     }
@@ -230,7 +229,8 @@ final class Accounts {
                 "user", map("Id", Integer.parseInt(u.id), "UserName", u.userName, "CellPhone", u.phone, "Nick", u.nick,
                         "Email", u.email, "Avatar", s.url(u.avatar), "ShareCode", u.shareCode,
                         "HasRealnameInfo", u.realName != null, "HasPayPassword", u.payPwd != null,
-                        "RealName", u.realName, "IdCard", u.idCard, "CashbackplatformToken", u.cashbackToken,
+                        "RealName", u.realName, "IdCard", u.idCard == null ? null : u.idCard.replaceAll("(?<=.{4}).(?=.{4})", "*"),
+                        "CashbackplatformToken", u.cashbackToken,
                         "CashbackPlatformUsername", u.cashbackUser,
                         "CashbackPlatformName", u.cashbackToken == null ? null : s.setting("scorePlatformName"),
                         "CreateDate", Store.time(u.registTime))));

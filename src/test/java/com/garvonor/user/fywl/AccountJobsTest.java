@@ -201,9 +201,15 @@ public class AccountJobsTest extends AppTestSupport {
         type(find, R.id.et_phonenum, "13500000502");
         type(find, R.id.et_verfication_code, ((VerficationCodeView) find.findViewById(R.id.check_code)).getCheckCode());
         String code = sms(() -> click(find, R.id.tv_get_code), "13500000502", "2");
-        type(find, R.id.et_phone_code, "000000");
+        type(find, R.id.et_phonenum, "13700000000"); // another account than the code went to
+        type(find, R.id.et_phone_code, code);
         click(find, R.id.bn_next);
         awaitToast("验证码错误");
+        type(find, R.id.et_phonenum, "13500000502");
+        type(find, R.id.et_phone_code, "000000");
+        click(find, R.id.bn_next);
+        newPassword(awaitNext(SettingPwdActivity.class), "new502", "new502");
+        awaitToast("验证码错误"); // the server checks the code
         type(find, R.id.et_phone_code, code);
         click(find, R.id.bn_next);
         newPassword(awaitNext(SettingPwdActivity.class), "new502", "new502");
@@ -235,7 +241,11 @@ public class AccountJobsTest extends AppTestSupport {
         registeredUser("13500000701", "acctpwd701", "abc123");
         InputInitPasswordActivity in = open(settings("13500000701"), R.id.ll_change_login_password, InputInitPasswordActivity.class);
         assertEquals("acctpwd701 您好!", text(in, R.id.tv_user_name));
-        fill(in, "abc123", "new701", "new702");
+        type(in, R.id.edt_init_password, "abc123"); // field to field with the keyboard, no touch
+        type(in, R.id.edt_password, "new701");
+        type(in, R.id.edt_password_again, "new702");
+        assertTrue(in.findViewById(R.id.btn_next).isEnabled());
+        click(in, R.id.btn_next);
         awaitToast("两次密码不一致!");
         fill(in, "abc123", "new701", "new701");
         awaitToast("密码修改成功");
@@ -266,6 +276,9 @@ public class AccountJobsTest extends AppTestSupport {
         enter(phone, R.id.edt_phone, "13500000802");
         String code = sms(() -> click(phone, R.id.tv_get_auth_code), "13500000802", "1");
         enter(phone, R.id.edt_auth_code, "000000");
+        click(phone, R.id.iv_delete_phone); // the code field was touched last
+        assertEquals(View.GONE, phone.findViewById(R.id.iv_delete_phone).getVisibility());
+        type(phone, R.id.edt_phone, "13500000802");
         click(phone, R.id.btn_ok);
         awaitToast("验证码错误");
         enter(phone, R.id.edt_auth_code, code);
@@ -282,7 +295,7 @@ public class AccountJobsTest extends AppTestSupport {
     public void setThenChangeTheGestureLock() {
         registeredUser("13500000901", "acctlock901", "abc123");
         GestureUpdateActivity g = open(settings("13500000901"), R.id.ll_gesture_password, GestureUpdateActivity.class);
-        draw(g, 1, 2, 3, 6);
+        draw(g, 1, 2, 3);
         assertEquals("最少链接4个点, 请重新输入", text(g, R.id.text_tip));
         draw(g, 1, 2, 3, 6, 9);
         assertEquals("请在次绘制解锁图案", text(g, R.id.text_tip));
@@ -343,12 +356,11 @@ public class AccountJobsTest extends AppTestSupport {
         RegistActivity r = launch(RegistActivity.class);
         type(r, R.id.et_username, "acctold1001");
         type(r, R.id.et_phonenum, "13500001001");
-        type(r, R.id.et_verfication_code, ((VerficationCodeView) r.findViewById(R.id.check_code)).getCheckCode());
-        String code = sms(() -> click(r, R.id.tv_get_code), "13500001001", "1");
+        type(r, R.id.et_verfication_code, ((VerficationCodeView) r.findViewById(R.id.check_code)).getCheckCode().toUpperCase());
         type(r, R.id.et_phone_code, "000000");
         click(r, R.id.bn_next);
-        awaitToast("请输入正确的手机验证码");
-        type(r, R.id.et_phone_code, code);
+        awaitToast("请输入正确的手机验证码"); // no code sent to this phone yet
+        String code = sms(() -> click(r, R.id.tv_get_code), "13500001001", "1");
         click(r, R.id.bn_next);
         awaitToast("请勾选协议");
         r.findViewById(R.id.check).performClick();
@@ -358,6 +370,13 @@ public class AccountJobsTest extends AppTestSupport {
         type(next, R.id.et_repwd, "abc1002");
         click(next, R.id.bn_success);
         awaitToast("两次密码不一致");
+        type(next, R.id.et_repwd, "abc1001");
+        click(next, R.id.bn_success);
+        awaitToast("验证码错误"); // the server checks the code
+        type(r, R.id.et_phone_code, code);
+        click(r, R.id.bn_next);
+        next = awaitNext(ReSuccessActivity.class);
+        type(next, R.id.et_pwd, "abc1001");
         type(next, R.id.et_repwd, "abc1001");
         click(next, R.id.bn_success);
         awaitToast("注册成功");
@@ -373,6 +392,9 @@ public class AccountJobsTest extends AppTestSupport {
         enter(c, R.id.edt_password, "new1101");
         enter(c, R.id.edt_password_again, "new1102");
         assertTrue(c.findViewById(R.id.btn_revise).isEnabled());
+        click(c, R.id.iv_delect_password); // the second field was touched last
+        assertEquals(View.GONE, c.findViewById(R.id.iv_delect_password).getVisibility());
+        type(c, R.id.edt_password, "new1101");
         click(c, R.id.btn_revise);
         awaitToast("两次密码不一致!");
         enter(c, R.id.edt_password_again, "new1101");

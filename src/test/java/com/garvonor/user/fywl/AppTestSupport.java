@@ -30,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -170,7 +174,7 @@ public abstract class AppTestSupport {
 
     /** Registers a user at the backend and logs it in there; returns the session id. */
     public static String registeredUser(String phone, String userName, String password) {
-        String code = api("phsys/phoneCodeUser", "phone", phone, "itype", "1", "sysType", "1", "user_type", "1").get("code").getAsString();
+        String code = smsCode(phone, () -> api("phsys/phoneCodeUser", "phone", phone, "itype", "1", "sysType", "1", "user_type", "1"));
         api("phuser/regist.action", "userName", userName, "password", password, "phoneNum", phone,
                 "phoneIdentifyingCode", code, "recommendCode", "", "registType", "1");
         return api("phuser/login.action", "userName", phone, "password", password, "loginType", "1",
@@ -311,5 +315,26 @@ public abstract class AppTestSupport {
         MainActivity main = logIn(phone, "abc123");
         mineTab(main);
         return main;
+    }
+
+    /** Runs what makes the backend send an SMS code to the phone; the code, from the backend's console (the phone's inbox here). */
+    public static String smsCode(String phone, Runnable send) {
+        PrintStream console = System.out;
+        StringBuffer inbox = new StringBuffer();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                inbox.append((char) b);
+            }
+        }, true));
+        try {
+            send.run();
+            Matcher m = Pattern.compile("SMS code for " + phone + " \\(sysType \\d\\): (\\d+)").matcher(inbox);
+            if (!m.find()) idleUntil("SMS to " + phone, () -> m.reset().find());
+            return m.group(1);
+        } finally {
+            System.setOut(console);
+        }
     }
 }

@@ -231,6 +231,9 @@ public class GoldJobsTest extends AppTestSupport {
         assertTrue(auth.findViewById(R.id.btn_submit).isEnabled());
         click(auth, R.id.btn_submit);
         assertEquals("身份证格式不正确", lastToast());
+        touch(auth.findViewById(R.id.edt_name));
+        click(auth, R.id.iv_delete_id); // the name field was touched last
+        assertEquals(View.GONE, auth.findViewById(R.id.iv_delete_id).getVisibility());
         type(auth, R.id.edt_id, ID);
         click(auth, R.id.btn_submit);
         SettingPayWordActivity payWord = awaitNext(SettingPayWordActivity.class);
@@ -250,7 +253,7 @@ public class GoldJobsTest extends AppTestSupport {
         click(settings(main), R.id.ll_user_confirm);
         HasAuthActivity has = awaitNext(HasAuthActivity.class);
         assertEquals("王五", text(has, R.id.tv_show));
-        assertEquals(ID, text(has, R.id.tv_phone_show));
+        assertEquals("1101**********3456", text(has, R.id.tv_phone_show)); // the profile masks the ID number
     }
 
     // ---- J35 change the pay password ----
@@ -290,11 +293,9 @@ public class GoldJobsTest extends AppTestSupport {
         wrong.findViewById(R.id.tv_sure).performClick();
         ForgetPaywordCodeActivity code = awaitNext(ForgetPaywordCodeActivity.class);
         assertEquals("135****0036", text(code, R.id.tv_phone));
-        click(code, R.id.tv_get_code);
+        String sms = smsCode("13520000036", () -> click(code, R.id.tv_get_code));
         awaitToast("验证码已发送");
-        java.lang.reflect.Field sent = ForgetPaywordCodeActivity.class.getDeclaredField("phoneCodeBean");
-        sent.setAccessible(true); // the code the SMS would bring
-        type(code, R.id.et_phone_code, ((com.garvonor.user.fywl.bean.PhoneCodeBean) sent.get(code)).getCode());
+        type(code, R.id.et_phone_code, sms);
         click(code, R.id.btn_next);
         ForgetPaywordIdActivity id = awaitNext(ForgetPaywordIdActivity.class);
         type(id, R.id.edt_name, "1101011990020234");

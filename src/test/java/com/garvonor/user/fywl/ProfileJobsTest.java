@@ -128,7 +128,7 @@ public class ProfileJobsTest extends AppTestSupport {
     public void myFansCountsTheTabsListsUserFansAndOffersSharingWhenEmpty() {
         String code = api("phuser/getMyMessage.action", "sessionId", registeredUser("13540000010", "fans54a", "abc123"))
                 .getAsJsonObject("user").get("ShareCode").getAsString();
-        String sms = api("phsys/phoneCodeUser", "phone", "13540000011", "itype", "1", "sysType", "1", "user_type", "1").get("code").getAsString();
+        String sms = smsCode("13540000011", () -> api("phsys/phoneCodeUser", "phone", "13540000011", "itype", "1", "sysType", "1", "user_type", "1"));
         assertTrue(api("phuser/regist.action", "userName", "fans54b", "password", "abc123", "phoneNum", "13540000011",
                 "phoneIdentifyingCode", sms, "recommendCode", code, "registType", "1").get("success").getAsBoolean());
 
@@ -351,6 +351,19 @@ public class ProfileJobsTest extends AppTestSupport {
         assertTrue(change.findViewById(R.id.btn_pay).isEnabled());
         type(change, R.id.edt_nick, "");
         assertFalse(change.findViewById(R.id.btn_pay).isEnabled());
+    }
+
+    @Test
+    public void typedEmailIsSavedWithThePrefilledNickname() {
+        ChangeUserInfoActivity change = nicknameScreen(mineTab(logIn("13800000000", "abc123")));
+        enter(change, R.id.edt_email, "zs@example.com");
+        assertTrue(change.findViewById(R.id.btn_pay).isEnabled());
+        type(change, R.id.edt_nick, ""); // the email field was touched last
+        assertFalse(change.findViewById(R.id.btn_pay).isEnabled());
+        type(change, R.id.edt_nick, "张三");
+        click(change, R.id.btn_pay);
+        idleUntil("saved", change::isFinishing);
+        assertEquals("zs@example.com", profile().getAsJsonObject("user").get("Email").getAsString());
     }
 
     // ---- helpers ----

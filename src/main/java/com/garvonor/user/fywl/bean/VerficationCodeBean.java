@@ -1,7 +1,8 @@
 package com.garvonor.user.fywl.bean;
 
 /**
- * SMS-code reply: the status fields plus the code the server sent.
+ * SMS-code reply: the status fields; code stays empty, since the code goes to the phone alone and
+ * the server checks it.
  */
 public class VerficationCodeBean extends CommonInfo {
 

@@ -35,7 +35,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private EditText etPhoneCode;
     private TextView tvGetVCode;
     private MsgReceiverTiming msgReceiverTiming;
-    private String verficationCode = "";
+    private String codePhone = "";// 验证码发往的手机号
     private int verficationCodeState = 0;// 验证码请求的标识
 
     @Override
@@ -99,6 +99,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 if (isSendMsgCode()) {
                     tvGetVCode.setEnabled(false);
                     msgReceiverTiming.start();
+                    codePhone = etPhoneNum.getText().toString();
                     presenter.verficationCode(verficationCodeState, getVerficationCodeParams());
                 }
                 break;
@@ -106,6 +107,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 if (isRegister()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("register_phone", etPhoneNum.getText().toString());
+                    bundle.putString("verfication_code", etPhoneCode.getText().toString());// 短信验证码，由服务器校验
                     goToOtherActivity(SettingPwdActivity.class, "findpwd", bundle);
                 }
                 break;
@@ -121,7 +123,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(mContext, "请检验你的验证码输入是否正确", Toast.LENGTH_SHORT).show();
         } else if (etPhoneCode.getText().length() <= 0) {
             Toast.makeText(mContext, "请输入手机验证码", Toast.LENGTH_SHORT).show();
-        } else if (verficationCode != null && verficationCode.equals(etPhoneCode.getText().toString())) {
+        } else if (codePhone.equals(etPhoneNum.getText().toString())) {
             result = true;
         } else {
             Toast.makeText(mContext, "验证码错误", Toast.LENGTH_SHORT).show();
@@ -251,9 +253,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         showProgress(false);
         VerficationCodeBean verficationCodeBean = GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
-        if (verficationCodeBean.isSuccess()) {
-            verficationCode = verficationCodeBean.getCode();
-        } else {
+        if (!verficationCodeBean.isSuccess()) {
+            codePhone = "";
             tvGetVCode.setText("重新获取验证码");
             tvGetVCode.setEnabled(true);
             Toast.makeText(mContext, verficationCodeBean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -203,6 +203,7 @@ public class FirstRegisterActivity extends BaseActivity implements CustomItemCli
                     //跳转到设置密码页面,需要注册手机号码
                     Bundle b = new Bundle();
                     b.putString("register_phone", etPhone.getText().toString());
+                    b.putString("verfication_code", verficationCode);//短信验证码
                     goToOtherActivity(SettingPwdActivity.class, "findpwd", b);
                 }
             } else {

@@ -120,10 +120,11 @@ public class ForgetPaywordIdActivity extends BaseActivity implements TextWatcher
         }else{
             if (myInfoBean!=null) {
                 ConstantValue.idCard=myInfoBean.getUser().getIdCard();
-                if (!ConstantValue.idCard.equals(edt_name.getText().toString())){
+                // 资料里的身份证号带*号遮挡，只比对露出的位数；完整的号码由重置支付密码的接口校验
+                if (!edt_name.getText().toString().matches(ConstantValue.idCard.replace("*", "."))){
                     ToastUtils.showMessageShortTime("身份证错误");
                 }else{
-                    bundle.putString("idcard",ConstantValue.idCard);
+                    bundle.putString("idcard",edt_name.getText().toString());
                     goToOtherActivity(ForgetpaywordSettingPaywordActivity.class,"payword",bundle);
                 }
 

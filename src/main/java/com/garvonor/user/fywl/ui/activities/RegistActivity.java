@@ -40,7 +40,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private VerficationCodeView checkCode;
     private int verficationCodeState = 0;
     private MsgReceiverTiming msgReceiverTiming;
-    private String verficationCode = "";
+    private String codePhone = "";// 验证码发往的手机号
     private String registType = "1", result;
 
     @Override
@@ -97,6 +97,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_get_code:
                 //发送验证码
                 if (isSendMsgCode()) {
+                    codePhone = etPhoneNum.getText().toString();
                     prsenter.verficationCode(verficationCodeState, getVerficationCodeParams());
                     tvGetVCode.setEnabled(false);
                     msgReceiverTiming.start();
@@ -153,11 +154,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             Toast.makeText(mContext, "用户名的长度不能低于6位", Toast.LENGTH_SHORT).show();
         } else if (!Validator.isMobile(etPhoneNum.getText().toString()) && !Validator.isEmail(etPhoneNum.getText().toString())) {
             Toast.makeText(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-        } else if (!etVerficationCode.getText().toString().equals(checkCode.getCheckCode())) {
+        } else if (!etVerficationCode.getText().toString().toLowerCase().equals(checkCode.getCheckCode())) {
             Toast.makeText(mContext, "请检验您的验证码输入是否正确", Toast.LENGTH_SHORT).show();
         } else if (etPhoneCode.getText().toString().length() <= 0) {
             Toast.makeText(mContext, "请输入手机验证码", Toast.LENGTH_SHORT).show();
-        } else if (!verficationCode.equals(etPhoneCode.getText().toString())) {
+        } else if (!codePhone.equals(etPhoneNum.getText().toString())) {
             Toast.makeText(mContext, "请输入正确的手机验证码", Toast.LENGTH_SHORT).show();
         } else if (!check.isChecked()) {
             Toast.makeText(mContext, "请勾选协议", Toast.LENGTH_SHORT).show();
@@ -220,9 +221,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == 0) {
             VerficationCodeBean verficationCodeBean = (VerficationCodeBean) GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
-            if (verficationCodeBean.isSuccess()) {
-                verficationCode = verficationCodeBean.getCode();
-            } else {
+            if (!verficationCodeBean.isSuccess()) {
+                codePhone = "";
                 Toast.makeText(mContext, verficationCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -33,7 +33,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     private EditText etPwd, etRePwd;
     private FrameLayout flPwdImg, flRePwdImg, flPwdEye, flRePwdEye;
     private Presenter prsenter;
-    private String phone;
+    private String phone, code;
     private boolean pwdState = false, rePwdState = false;
     private int changePwd = 0;
 
@@ -49,6 +49,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
         Bundle b = getIntent().getBundleExtra("findpwd");
         if (b != null) {
             phone = b.getString("register_phone", "");
+            code = b.getString("verfication_code", "");
         }
         prsenter = new PresenterImpl(this);
         bnUpdate = (Button) findViewById(R.id.bn_update);
@@ -112,7 +113,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
         } else {
             v.setTag(true);
             eye.setImageResource(R.mipmap.see);
-            etText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = etText.getText();
             Selection.setSelection(etable, etable.length());
         }
@@ -125,6 +126,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
         Map<String, String> maps = new HashMap<>();
         maps.put("password", etPwd.getText().toString());
         maps.put("phoneNum", phone);
+        maps.put("code", code);
         return maps;
     }
 
