@@ -162,7 +162,7 @@ public class AuthActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     /**
-     * Records which field was touched last, so the shared afterTextChanged knows which field
+     * Records which field was touched last; afterTextChanged sets it again from the field that
      * changed. Returning false lets the EditText still handle the touch normally.
      */
     @Override
@@ -189,11 +189,12 @@ public class AuthActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     /**
-     * One callback serves both fields. The change is applied to the field selected by
-     * editTextType, not to the Editable's owner.
+     * One callback serves both fields. The change is applied to the field that owns the Editable,
+     * also for a delete icon or a focus move without a touch.
      */
     @Override
     public void afterTextChanged(Editable s) {
+        editTextType = s == edt_id.getText() ? 1 : 0;
         switch (editTextType) {
             case 0:
                 if (s.length() > 0) {

@@ -97,7 +97,8 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The change is attributed to the field last touched, as recorded by onTouch.
+        // The change is attributed to the field that owns the Editable, touched or not.
+        editTextType = s == edt_password_again.getText() ? 1 : 0;
         switch (editTextType) {
             case 0:
                 if (s.length() > 0) {

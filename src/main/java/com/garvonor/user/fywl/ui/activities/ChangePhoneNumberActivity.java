@@ -104,7 +104,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
 
     @Override
     public void afterTextChanged(Editable s) {
-
+        editTextType = s == edt_auth_code.getText() ? 1 : 0;// 改动的输入框
         switch (editTextType) {
             case 0:
                 //手机号

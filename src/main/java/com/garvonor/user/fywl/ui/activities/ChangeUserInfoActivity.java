@@ -40,8 +40,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements TextWatcher,
     private boolean isInputEmail;
     private boolean isInputNickName;
     /**
-     * Set only from onTouch. afterTextChanged uses it to pick which field's state to update,
-     * because one watcher serves both fields. Default 0 selects the nickname branch.
+     * Set from the field that owns the changed text at the start of afterTextChanged (and on a
+     * touch); it picks which field's state to update, because one watcher serves both fields.
      */
     private int editTextType;//编辑框类型 0 昵称编辑框 1邮箱编辑框
 
@@ -63,8 +63,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements TextWatcher,
         btn_pay.setOnClickListener(this);
         edt_nick = ((EditText) findViewById(R.id.edt_nick));
         // The watcher is attached after this block, so setText here fires no afterTextChanged. The
-        // button is therefore enabled by hand for a prefilled nickname.
+        // button and the nickname flag are therefore set by hand for a prefilled nickname.
         if (VariableValue.nickName != null && !VariableValue.nickName.equals("")) {
+            isInputNickName = true;
             btn_pay.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
             btn_pay.setTextColor(getResources().getColor(R.color.whiteffffff));
             btn_pay.setEnabled(true);
@@ -95,8 +96,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The change is credited to the field last touched, not to the field that owns s. A
-        // setText from a delete icon updates whichever field editTextType currently names.
+        // The change is credited to the field that owns s, also for a setText from a delete icon.
+        editTextType = s == edt_email.getText() ? 1 : 0;
         switch (editTextType) {
             case 0:
                 if (s.length() > 0) {
@@ -151,8 +152,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements TextWatcher,
      */
     private void changeUserInfo() {
         String nickName = edt_nick.getText().toString();
-        String email = "10000@qq.com";
-        if (RegexUtils.regexEmailUtils(email)) {
+        String email = edt_email.length() > 0 ? edt_email.getText().toString() : null;// 邮箱选填
+        if (email == null || RegexUtils.regexEmailUtils(email)) {
             showProgress(true);
             // Request type 0 is handled by case 0 in onReceiveDataFromNetSuccess.
             presenter.changeUserInfo(0, getChangeUserInfoParams(nickName, email));

@@ -101,6 +101,7 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
         if (isShow){
             isShow = false;
         }else {
+            editTextType = s == edt_init_password.getText() ? 0 : s == edt_password.getText() ? 1 : 2;// 改动的输入框
             switch (editTextType){
                 case 0:
                     if (s.length()>0){
@@ -147,7 +148,7 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
                 if (!isShowInitPassword){
                     isShowInitPassword = true;
                     iv_show_init_password.setBackground(showPassword);
-                    edt_init_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edt_init_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     String contentPassword = edt_init_password.getText().toString();
                     edt_init_password.setSelection(contentPassword.length());
                 }else {
@@ -163,7 +164,7 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
                 if (!isShowPassword){
                     isShowPassword = true;
                     iv_show_password.setBackground(showPassword);
-                    edt_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     String contentPassword = edt_password.getText().toString();
                     edt_password.setSelection(contentPassword.length());
                 }else {
@@ -179,7 +180,7 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
                 if (!isShowPasswordAgain){
                     isShowPasswordAgain = true;
                     iv_show_password_again.setBackground(showPassword);
-                    edt_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edt_password_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     String passwordAgain = edt_password_again.getText().toString();
                     edt_password_again.setSelection(passwordAgain.length());
                 }else {
