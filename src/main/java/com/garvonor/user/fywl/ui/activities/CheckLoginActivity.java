@@ -145,8 +145,8 @@ public class CheckLoginActivity extends BaseActivity {
         } else {
             v.setTag(true);
             ivEye.setImageResource(R.mipmap.see);
-            // The visible-password variation shows the characters in plain text.
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // The text class combined with the visible-password variation shows the characters.
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = etPwd.getText();
             Selection.setSelection(etable, etable.length());
 

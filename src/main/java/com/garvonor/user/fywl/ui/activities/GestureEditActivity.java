@@ -212,7 +212,7 @@ public class GestureEditActivity extends BaseActivity implements View.OnClickLis
 	 *            <p>
 	 */
 	private boolean isInputPassValidate(String inputPassword) {
-		if (TextUtils.isEmpty(inputPassword) || inputPassword.length() < 5) {
+		if (TextUtils.isEmpty(inputPassword) || inputPassword.length() < 4) {
 			return false;
 		}
 		return true;

@@ -232,7 +232,7 @@ public class GestureUpdateActivity extends BaseActivity implements View.OnClickL
      * 输入的密码是否符合要求
      */
     private boolean isInputPassValidate(String inputPassword) {
-        if (TextUtils.isEmpty(inputPassword) || inputPassword.length() <= 4) {
+        if (TextUtils.isEmpty(inputPassword) || inputPassword.length() < 4) {
             return false;
         }
         return true;

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             v.setTag(true);
             ivEye.setImageResource(R.mipmap.see);
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = etPwd.getText();
             Selection.setSelection(etable, etable.length());
         }

@@ -128,7 +128,7 @@ public class ReSuccessActivity extends BaseActivity implements View.OnClickListe
         } else {
             v.setTag(true);
             eye.setImageResource(R.mipmap.see);
-            etText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = etText.getText();
             Selection.setSelection(etable, etable.length());
         }

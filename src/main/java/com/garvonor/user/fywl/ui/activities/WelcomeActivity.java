@@ -129,8 +129,11 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         super.onReceiveDataFromNetSuccess(type, receiveContent);
 
-        if (receiveContent.equals(""))
+        if (receiveContent.equals("")) {
             goToOtherActivity(MainActivity.class);
+            finish();
+            return;
+        }
 
 
         if (loginType == type) { // 登录
