@@ -87,6 +87,12 @@ public class AccountJobsTest extends AppTestSupport {
             main = launch(MainActivity.class);
             idleFor(1500);
             assertNull(main.getSupportFragmentManager().findFragmentByTag("versionDialog"));
+            System.setProperty("backend.version", "0.9.9"); // older, though its digits read as more
+            main = launch(MainActivity.class);
+            idleFor(1500);
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("versionDialog"));
+            System.setProperty("backend.version", "2.0-beta");
+            assertEquals("检测新版本:2.0-beta,是否现在更新?", text(dialog(launch(MainActivity.class), "versionDialog").getView(), R.id.tv_title));
         } finally {
             System.clearProperty("backend.version");
         }

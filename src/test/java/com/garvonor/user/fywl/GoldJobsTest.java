@@ -2,8 +2,10 @@ package com.garvonor.user.fywl;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -213,6 +216,24 @@ public class GoldJobsTest extends AppTestSupport {
         detail = awaitNext(DetailIntgralActivity.class);
         assertEquals("待处理", text(detail, R.id.tv_istatus));
         assertEquals(text(waiting, R.id.tv_give), text(detail, R.id.tv_from));
+    }
+
+    @Test
+    public void scoresStopLoadingOnAFailureAndOnAnExpiredSession() {
+        MainActivity main = mine(ZHANG);
+        offline(true);
+        click(main, R.id.ll_my_score);
+        AllScoreFragment all = fragment(awaitNext(MyScoreActivity.class), AllScoreFragment.class);
+        awaitToast("获取数据失败");
+        idleFor(200);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
+
+        offline(false);
+        api("phuser/login.action", "userName", ZHANG, "password", "abc123", "loginType", "1", "userType", "1", "deviceType", "2", "deviceToken", "");
+        SwipeRefreshLayout swipe = all.getView().findViewById(R.id.swipe_fresh);
+        pullToRefresh(swipe);
+        dialog(all, "login");
+        assertFalse(swipe.isRefreshing());
     }
 
     // ---- J32 real name and first pay password ----

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -205,6 +206,24 @@ public class MerchantJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void mapStaysPutForACityItCannotFind() {
+        System.setProperty("amap.location.latitude", "31.298886");
+        System.setProperty("amap.location.longitude", "120.585316");
+        System.setProperty("amap.location.city", "苏州市"); // a city the platform does not serve
+        MainActivity main = launch(MainActivity.class);
+        tabs(main).setCurrentTab(1);
+        clock(1000);
+        View map = main.getSupportFragmentManager().findFragmentByTag("商家").getView();
+        idleUntil("located", () -> "苏州市".equals(VariableValue.locationCity));
+        map.findViewById(R.id.ll_location).performClick();
+        CitySelecterActivity cities = awaitNext(CitySelecterActivity.class);
+        click(cities, R.id.tv_current_city);
+        back(cities, main);
+        idleFor(300);
+        assertEquals("苏州市", text(map, R.id.tv_location));
+    }
+
+    @Test
     public void searchFindsMerchantsAndKeepsTheNewestFiveKeywords() {
         MainActivity main = start();
         SeachMarchantStopActivity search = openSearch(main);
@@ -231,6 +250,40 @@ public class MerchantJobsTest extends AppTestSupport {
         assertEquals(0, ((ListView) third.findViewById(R.id.lv_history)).getAdapter().getCount());
         third.finish();
         assertEquals(0, ((ListView) openSearch(main).findViewById(R.id.lv_history)).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchBeforeTheCityAndTheFixShowsItsResultsOnce() {
+        for (String axis : new String[]{"latitude", "longitude", "city"}) System.clearProperty("amap.location." + axis);
+        MainActivity main = launch(MainActivity.class);
+        SeachMarchantStopActivity search = openSearch(main);
+        assertEquals(null, VariableValue.cityId);
+        searchFor(search, "火锅");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lv_marchant).getVisibility());
+        search.finish();
+
+        home(main).findViewById(R.id.ll_location).performClick();
+        CitySelecterActivity cities = awaitNext(CitySelecterActivity.class);
+        idleUntil("cities", () -> ((ListView) cities.findViewById(R.id.lv_city)).getAdapter().getCount() > 0);
+        type(cities, R.id.et_seach, "shen");
+        ((ListView) cities.findViewById(R.id.search_result)).performItemClick(null, 0, 0);
+        back(cities, main);
+        assertEquals("440300", VariableValue.cityId);
+        System.setProperty("amap.location.latitude", "22.543099"); // the phone gets its fix only now
+        System.setProperty("amap.location.longitude", "114.057868");
+        System.setProperty("amap.location.city", "深圳市");
+        SeachMarchantStopActivity again = openSearch(main);
+        searchFor(again, "火锅");
+        ListView results = (ListView) again.findViewById(R.id.lv_marchant);
+        idleUntil("located", () -> VariableValue.lat != 0);
+        idleFor(500);
+        assertEquals(Arrays.asList("海港火锅"), names(results));
+
+        offline(true);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) again.findViewById(R.id.refresh);
+        pull(swipe);
+        awaitToast("获取数据失败");
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -262,6 +315,20 @@ public class MerchantJobsTest extends AppTestSupport {
         assertEquals("您尚未安装高德地图", lastToast());
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.autonavi.minimap", market.getDataString());
+    }
+
+    @Test
+    public void merchantDetailScanWaitsForTheCameraGrant() {
+        DetailMarchantActivity detail = nearestDetail(ready(logIn("zhangsan01", "abc123")));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        click(detail, R.id.iv_zxing);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        awaitNext(ScanActivity.class);
     }
 
     @Test
@@ -310,11 +377,40 @@ public class MerchantJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void myCollectionPagesOnAfterAFailedLoadAndAFailedDeleteEndsItsProgress() {
+        String session = registeredUser("13510000026", "shoucang26", "abc123");
+        for (int i = 1; i <= 11; i++) api("phuser/addMyCollection.action", "sellerId", "s" + i, "sessionId", session);
+        MyCollectionActivity mine = openCollection(ready(logIn("13510000026", "abc123")));
+        ListView list = (ListView) mine.findViewById(R.id.refresh_listview);
+        assertEquals(10, names(list).size());
+        offline(true);
+        scrollToEnd(list);
+        idleFor(500);
+        offline(false);
+        scrollToEnd(list);
+        idleUntil("page 2", () -> names(list).size() == 11);
+
+        offline(true);
+        click(mine, R.id.tv_right);
+        settle();
+        list.getChildAt(0).findViewById(R.id.radbtn_cancel_collection).performClick();
+        click(mine, R.id.bn_del);
+        idleUntil("the failed delete closes its progress", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void scanningAShareCodeOpensRegistrationWithTheRecommendCode() throws IOException {
-        scan(start(), "https://www.share.example/static/map/zc/register1.html?recommendCode=AB12CD");
+        String share = "https://www.share.example/static/map/zc/register1.html?recommendCode=AB12CD";
+        ScanActivity scan = scan(start(), share);
         FirstRegisterActivity register = awaitNext(FirstRegisterActivity.class);
         assertEquals("AB12CD", register.getIntent().getStringExtra("recommend_code"));
         assertEquals("register", register.getIntent().getStringExtra("dialog_type"));
+
+        System.clearProperty("camera.picture.file");
+        click(scan, R.id.tv_right);
+        ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(qr(share)))));
+        assertEquals("AB12CD", awaitNext(FirstRegisterActivity.class).getIntent().getStringExtra("recommend_code"));
     }
 
     @Test

@@ -13,10 +13,12 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,6 +65,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +125,28 @@ public class ProfileJobsTest extends AppTestSupport {
         idleUntil("kept read on the server", () -> text(again, R.id.tv_title).equals("消息(0)"));
     }
 
+    @Test
+    public void messagesPageOnAfterAFailedLoadAndScrollWhileRefreshing() {
+        String session = registeredUser("13540000060", "xiaoxi60", "abc123");
+        for (int i = 0; i < 11; i++) api("phuser/consumerMakeOrder.action", "sessionId", session, "transfer_amount", "100", "transferType", "2");
+        tap(mineTab(logIn("13540000060", "abc123")), R.id.iv_remind1);
+        MessageActivity messages = awaitNext(MessageActivity.class);
+        ListView list = (ListView) messages.findViewById(R.id.refresh_listview);
+        idleUntil("page 1", () -> items(list).getCount() == 10);
+        offline(true);
+        loadMore(list);
+        awaitToast("获取数据失败");
+        offline(false);
+        loadMore(list);
+        idleUntil("page 2", () -> items(list).getCount() == 11);
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        pullToRefresh((SwipeRefreshLayout) messages.findViewById(R.id.swipe_fresh));
+        list.scrollListBy(300); // the user scrolls on before the answer lands
+        idleUntil("page 1 again", () -> items(list).getCount() == 10);
+    }
+
     // ---- J27 ----
 
     @Test
@@ -176,6 +201,28 @@ public class ProfileJobsTest extends AppTestSupport {
         assertEquals("会员充值", text(row(records, 0), R.id.tv_give));
         assertEquals("12.0", text(row(records, 0), R.id.tv_score_state));
         assertEquals("15.0", text(row(records, 1), R.id.tv_score_state));
+    }
+
+    @Test
+    public void fansSearchResultIsNotFollowedByTheNextFansPage() {
+        String code = api("phuser/getMyMessage.action", "sessionId", registeredUser("13541000000", "fans41", "abc123"))
+                .getAsJsonObject("user").get("ShareCode").getAsString();
+        for (int i = 10; i <= 20; i++) {
+            String phone = "135410000" + i, sms = api("phsys/phoneCodeUser", "phone", phone, "itype", "1", "sysType", "1", "user_type", "1").get("code").getAsString();
+            api("phuser/regist.action", "userName", "fans41n" + i, "password", "abc123", "phoneNum", phone,
+                    "phoneIdentifyingCode", sms, "recommendCode", code, "registType", "1");
+        }
+        logIn("13541000000", "abc123");
+        MyFansActivity fans = launch(MyFansActivity.class);
+        ListView list = (ListView) fans.findViewById(R.id.refresh_listview);
+        idleUntil("fans page 1", () -> items(list).getCount() == 10);
+        type(fans, R.id.edt_search_keyword, "fans41n15");
+        ((ViewGroup) fans.findViewById(R.id.ll_seach)).getChildAt(1).performClick();
+        idleUntil("search", () -> items(list).getCount() == 1);
+        loadMore(list);
+        assertEquals("没有更多数据!", lastToast());
+        assertEquals("fans41n15", text(row(list, 0), R.id.tv_nick_name));
+        assertEquals(1, items(list).getCount());
     }
 
     // ---- J28 ----

@@ -158,6 +158,9 @@ public class ClassDetailActivity extends BaseActivity implements SwipeRefreshLay
     public void onReceiveDataFromNetFailure() {
         super.onReceiveDataFromNetFailure();
         refreshLayout.setRefreshing(false);
+        refreshListView.setRefresh(false);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageNo > 1) pageNo--;
     }
 
     private void handlerClassDetailData(String receiveContent) {
@@ -183,7 +186,8 @@ public class ClassDetailActivity extends BaseActivity implements SwipeRefreshLay
                 // rather than extends the old data.
                 pageNo = 1;
                 sellerlistBeanList.clear();
-                presenter.getSellerList(0, getSellerListParams(classId, 0));
+                classDetialAdapter.notifyDataSetChanged();
+                presenter.getSellerList(0, getSellerListParams(classId, pageNo));
             }else {
                 MyLocation.getInstance().setLocationListener(this);
                 MyLocation.getInstance().startLocation();

@@ -184,8 +184,9 @@ public class DetailMarchantActivity extends BaseActivity {
                         || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                             REQUEST_CAMERA_PERM);
+                } else {
+                    goToOtherActivity(ScanActivity.class);
                 }
-                goToOtherActivity(ScanActivity.class);
                 break;
             case R.id.ll_locaiton://定位:
                 goToLocationDetailActivity();
@@ -327,9 +328,12 @@ public class DetailMarchantActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every returned permission is checked. Only a granted CALL_PHONE under REQUEST_CODE
-        // places a call.
+        // places a call; a granted CAMERA under REQUEST_CAMERA_PERM opens the scanner.
         for (int i = 0; i < permissions.length; i++) {
             Log.d("permissions", "onRequestPermissionsResult:==" + "index:" + i + "requestCode:" + requestCode + "permissions:" + permissions[i] + "grantResults:" + grantResults[i]);
+            if (requestCode == REQUEST_CAMERA_PERM && grantResults[i] == PackageManager.PERMISSION_GRANTED && permissions[i].equals(Manifest.permission.CAMERA)) {
+                goToOtherActivity(ScanActivity.class);
+            }
             if (requestCode == REQUEST_CODE  && grantResults[i] == PackageManager.PERMISSION_GRANTED && permissions[i].equals(Manifest.permission.CALL_PHONE)) {
                     // ACTION_CALL dials without showing the dialer first, which is why it needs
                     // CALL_PHONE.

@@ -248,17 +248,21 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }
     }
 
-    // Compares versions by stripping the dots and comparing the remaining digits as integers.
+    // Compares versions part by part between the dots, each part as an integer.
     private boolean compareVersion(String currentVerstion,String serverVersion) {
-        // "1.0.1" and "1.0.2" become 101 and 102, so the result is true. Any character other than
-        // a digit or dot makes Integer.valueOf throw NumberFormatException.
-        int myVersion = Integer.valueOf(currentVerstion.replace(".",""));
-        int serVersion = Integer.valueOf(serverVersion.replace(".",""));
-        if (myVersion < serVersion) {
-            return true;
-        }else {
-            return false;
+        // "1.0.1" against "2.0" compares 1 with 2 first, so the result is true. Characters other
+        // than digits are left out of a part ("2.0-beta" reads as 2.0), and a missing part is 0.
+        String[] mine = currentVerstion.split("\\."), server = serverVersion.split("\\.");
+        for (int i = 0; i < Math.max(mine.length, server.length); i++) {
+            int myVersion = Integer.valueOf("0" + (i < mine.length ? mine[i] : "").replaceAll("\\D", ""));
+            int serVersion = Integer.valueOf("0" + (i < server.length ? server[i] : "").replaceAll("\\D", ""));
+            if (myVersion < serVersion) {
+                return true;
+            }else if (myVersion > serVersion) {
+                return false;
+            }
         }
+        return false;
     }
 
     public String getVersion()
@@ -273,7 +277,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         } catch (Exception e)
         {
             e.printStackTrace();
-            // If the package lookup fails, "1.0.0" is used, which compareVersion reads as 100.
+            // If the package lookup fails, "1.0.0" is used.
             versionName = "1.0.0";
         }
         return versionName;

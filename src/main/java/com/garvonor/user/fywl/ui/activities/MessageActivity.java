@@ -98,6 +98,7 @@ public class MessageActivity extends BaseActivity
     public void onRefresh() {
         // The list is emptied first so the page 1 result replaces it instead of being appended.
         list.clear();
+        messageAdapter.notifyDataSetChanged();
         pageNo = 1;
         Log.d("message", "onRefresh");
         presenter.getMessages(0, getMyMessageParams());
@@ -168,6 +169,10 @@ public class MessageActivity extends BaseActivity
     public void onReceiveDataFromNetFailure() {
         super.onReceiveDataFromNetFailure();
         swipe_fresh.setRefreshing(false);
+        refresh_listview.setRefresh(false);
+        // Back to the last page that arrived, so a failed load-more asks for its page again; a
+        // failed read mark or count leaves it as it is.
+        pageNo = Math.max(1, (list.size() + pageSize - 1) / pageSize);
     }
 
     @Override

@@ -208,8 +208,12 @@ public class MyCollectionActivity extends BaseActivity
 
     @Override
     public void onReceiveDataFromNetFailure() {
-        // Does not call super, so only the refresh spinner is stopped.
+        // Does not call super, so no toast is shown; the progress dialog and both spinners stop.
+        showProgress(false);
         swipe_fresh.setRefreshing(false);
+        refresh_listview.setRefresh(false);
+        // Back to the last page that arrived, so a failed load-more asks for its page again.
+        pageNo = Math.max(1, (list.size() + pageSize - 1) / pageSize);
     }
 
     @Override

@@ -139,8 +139,16 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
             pageNo++;
             presenter.getMyFans(0, getMyFansParams());
         } else {
+            refresh_listview.setRefresh(false);
             Toast.makeText(mContext, "没有更多数据!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onReceiveDataFromNetFailure() {
+        super.onReceiveDataFromNetFailure();
+        swipe_fresh.setRefreshing(false);
+        refresh_listview.setRefresh(false);
     }
 
     @Override
@@ -173,8 +181,9 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
                 swipe_fresh.setVisibility(View.GONE);
             }
         } else if (type == 1) {
-            // A search replaces all rows but leaves pageNo and totalPage untouched, so a later
-            // load-more still requests fan-list pages.
+            // A search replaces all rows and comes as one page, so load-more stops here until a
+            // refresh lists the fans again from page 1.
+            totalPage = pageNo;
             SeachFansBean seach = (SeachFansBean) GsonUtils.getGsonBean(receiveContent, SeachFansBean.class);
             if (seach.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(seach.getMsg(), "3").show(getSupportFragmentManager(), "login");

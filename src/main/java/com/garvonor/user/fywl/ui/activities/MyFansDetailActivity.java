@@ -176,6 +176,8 @@ public class MyFansDetailActivity extends BaseActivity implements SwipeRefreshLa
         super.onReceiveDataFromNetFailure();
         swipe_fresh.setRefreshing(false);
         refresh_listview.setRefresh(false);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageNo > 1) pageNo--;
     }
 
     @Override

@@ -122,10 +122,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
 						Log.d("result", "result:" + result);
-						// Same routing as the camera scan, except that registration here is opened
-						// with dialog_type only.
+						// Same routing as the camera scan.
 						if(result.contains("register1")){
 							Intent in = new Intent(mContext,FirstRegisterActivity.class);
+							in.putExtra("recommend_code",getCodeValue(result));
 							in.putExtra("dialog_type","register");
 							startActivity(in);
 						}else if(result.contains("fywl://fywlPay/?")){

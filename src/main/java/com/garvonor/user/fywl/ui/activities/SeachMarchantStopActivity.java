@@ -134,6 +134,10 @@ public class SeachMarchantStopActivity extends BaseActivity implements TextView.
     @Override
     public void onReceiveDataFromNetFailure() {
         super.onReceiveDataFromNetFailure();
+        refreshLayout.setRefreshing(false);
+        lvMarchant.setRefresh(false);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageIndex > 0) pageIndex--;
     }
 
     @Override
@@ -145,9 +149,10 @@ public class SeachMarchantStopActivity extends BaseActivity implements TextView.
         refreshLayout.setRefreshing(false);
         lvMarchant.setRefresh(false);
         GuessYouLikeBean guessYouLikeBean = GsonUtils.getGsonBean(receiveContent, GuessYouLikeBean.class);
-        // Results are appended, not replaced; callers clear marchants when starting from page 0.
-        // An empty page, including one past the last during load-more, shows the nothing-found
-        // toast.
+        // Later pages are appended; page 0 replaces the list, so a search sent again once located
+        // does not show its results twice, whichever answer lands first. An empty page, including
+        // one past the last during load-more, shows the nothing-found toast.
+        if (pageIndex == 0) marchants.clear();
         if (guessYouLikeBean.isSuccess() && guessYouLikeBean.getList() != null && guessYouLikeBean.getList().size() > 0) {
             marchants.addAll(guessYouLikeBean.getList());
             guessLikeAdapter.notifyDataSetChanged();
@@ -201,7 +206,8 @@ public class SeachMarchantStopActivity extends BaseActivity implements TextView.
             checkJurisdiction();
         } else {
             // With a city but no coordinates, the search is still sent now with zero coordinates.
-            // A later successful fix sends it again through locationCallBack.
+            // A later successful fix sends it again through locationCallBack, which replaces the
+            // results.
             if (VariableValue.lat == 0 || VariableValue.lon == 0) {
                 MyLocation.getInstance().setLocationListener(this);
                 MyLocation.getInstance().startLocation();
@@ -254,7 +260,8 @@ public class SeachMarchantStopActivity extends BaseActivity implements TextView.
                 Toast.makeText(mContext, "请输入搜索内容!", Toast.LENGTH_SHORT).show();
             } else {
                 if (VariableValue.cityId == null || VariableValue.cityId.equals("")) {
-                    checkJurisdiction();
+                    // requestSeach shows the result view and locates first; the fix sends the query.
+                    requestSeach();
                 } else {
                     if (VariableValue.lat == 0 || VariableValue.lon == 0) {
                         MyLocation.getInstance().setLocationListener(this);
@@ -301,9 +308,10 @@ public class SeachMarchantStopActivity extends BaseActivity implements TextView.
 
     @Override
     public void locationCallBack(boolean isSuccess) {
-        // A failed fix sends no request, so the result list stays as it was.
+        // A failed fix sends no request, so the result list stays as it was. A fix starts the
+        // results again from page 0 with its coordinates, in place of those sent without them.
         if (isSuccess) {
-            presenter.seachContentList(historyType, getOptions());
+            onRefresh();
         }
     }
 }

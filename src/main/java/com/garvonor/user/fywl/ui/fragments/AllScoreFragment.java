@@ -112,13 +112,13 @@ public class AllScoreFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         showProgress(false);
+        refresh_listview.setRefresh(false);
+        swipe_fresh.setRefreshing(false);
         AllScoreBean myScoreBean = GsonUtils.getGsonBean(receiveContent, AllScoreBean.class);
-        // Code -3 opens the login dialog and leaves the list and loading indicators as they are.
+        // Code -3 opens the login dialog and leaves the list as it is.
         if (myScoreBean.getScode() == -3) {
             IntegralDialog.getInstanceVerfication(myScoreBean.getMsg(), "3").show(getChildFragmentManager(), "login");
         } else {
-            refresh_listview.setRefresh(false);
-            swipe_fresh.setRefreshing(false);
             if (myScoreBean.isSuccess()) {
                 flPlaceHolder.setVisibility(View.GONE);
                 tv_my_socre.setText(ConstantValue.df.format(myScoreBean.getTotalScore()));
@@ -137,7 +137,11 @@ public class AllScoreFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onReceiveDataFromNetFailure() {
+        showProgress(false);
         swipe_fresh.setRefreshing(false);
+        refresh_listview.setRefresh(false);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageNo > 1) pageNo--;
         ToastUtils.showMessageShortTime("获取数据失败");
     }
 }

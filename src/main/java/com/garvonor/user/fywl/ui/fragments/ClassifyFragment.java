@@ -206,6 +206,9 @@ public class ClassifyFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onReceiveDataFromNetFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        lv_classify_content.setRefresh(false);
+        // Back to the last page that arrived, so a failed load-more asks for its page again.
+        pageNo = Math.max(1, (mGuessList.size() + pageSize - 1) / pageSize);
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -267,6 +270,7 @@ public class ClassifyFragment extends BaseFragment implements SwipeRefreshLayout
     public void onRefresh() {
         // Without a city id nothing is fetched; only the permission check runs.
         if (VariableValue.cityId == null || VariableValue.cityId.equals("")) {//判断当前城市Id是否为空
+            swipeRefreshLayout.setRefreshing(false);
             checkJurisdiction();
         } else {
             // A latitude or longitude of 0 is treated as not yet located, so location is

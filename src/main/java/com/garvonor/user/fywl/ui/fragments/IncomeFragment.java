@@ -135,6 +135,8 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onReceiveDataFromNetFailure() {
         super.onReceiveDataFromNetFailure();
         swipe_fresh.setRefreshing(false);
-
+        refresh_listview.setRefresh(false);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageNo > 1) pageNo--;
     }
 }

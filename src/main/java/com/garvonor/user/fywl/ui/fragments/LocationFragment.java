@@ -544,6 +544,11 @@ public class LocationFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+		// A failed or empty geocode leaves the camera and markers where they are.
+		if (rCode != 1000 || geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
+				|| geocodeResult.getGeocodeAddressList().isEmpty()) {
+			return;
+		}
 		LatLonPoint latLonPoint = geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint();
 		CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(
 				latLonPoint.getLatitude(), latLonPoint.getLongitude()),

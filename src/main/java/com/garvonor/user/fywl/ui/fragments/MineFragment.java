@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void handlerUserInfoData(String receiveContent) {
         showProgress(false);
         myInfoBean = GsonUtils.getGsonBean(receiveContent, MyInfoBean.class);
-        if (myInfoBean.getScode() == -3) {// -3 表示别处登陆，退出
+        if (myInfoBean != null && myInfoBean.getScode() == -3) {// -3 表示别处登陆，退出
             IntegralDialog.getInstanceVerfication(myInfoBean.getMsg(), "3").show(getChildFragmentManager(), "login");
             return;
         }
@@ -289,6 +289,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private void handlerUserHeadPhotoData(String receiveContent) {
         UpdatePhotoBean updatePhotoBean = GsonUtils.getGsonBean(receiveContent, UpdatePhotoBean.class);
+        if (updatePhotoBean == null) {
+            return;
+        }
         if (updatePhotoBean.getScode() == -3) {// -3 表示别处登陆，退出
             IntegralDialog.getInstanceVerfication(updatePhotoBean.getMsg(), "3").show(getChildFragmentManager(), "login");
             return;

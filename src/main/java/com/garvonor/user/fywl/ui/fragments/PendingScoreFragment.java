@@ -131,7 +131,9 @@ public class PendingScoreFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onReceiveDataFromNetFailure() {
         super.onReceiveDataFromNetFailure();
-        // Stops only the pull-down indicator.
         swipe_fresh.setRefreshing(false);
+        refresh_listview.setRefresh(false);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageNo > 1) pageNo--;
     }
 }

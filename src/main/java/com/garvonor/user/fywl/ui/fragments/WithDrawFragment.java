@@ -126,4 +126,13 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
         }
 
     }
+
+    @Override
+    public void onReceiveDataFromNetFailure() {
+        super.onReceiveDataFromNetFailure();
+        swipe_fresh.setRefreshing(false);
+        refresh_listview.setRefresh(false);
+        // A failed load-more gives its page back, so the next pull asks for it again.
+        if (pageNo > 1) pageNo--;
+    }
 }
