@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,9 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,11 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,14 +150,14 @@ public class MerchantJobsTest extends AppTestSupport {
         ListView list = homeList(main);
         assertEquals(10, names(list).size());
         assertEquals("老王川菜馆", names(list).get(0)); // nearest first
-        scrollToEnd(list);
+        loadMore(list);
         idleUntil("page 2", () -> names(list).size() == 12);
-        scrollToEnd(list);
+        loadMore(list);
         assertEquals("没有更多数据", lastToast());
         list.setSelection(0);
         settle();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) home(main).findViewById(R.id.refresh);
-        pull(swipe);
+        pullToRefresh(swipe);
         idleUntil("page 1 again", () -> names(list).size() == 10 && !swipe.isRefreshing());
     }
 
@@ -175,7 +172,7 @@ public class MerchantJobsTest extends AppTestSupport {
         ListView list = (ListView) food.findViewById(R.id.refresh_listview);
         idleUntil("food merchants", () -> names(list).size() == 4);
         assertEquals(Arrays.asList("老王川菜馆", "粤香茶餐厅", "海港火锅", "阳光烘焙坊"), names(list));
-        scrollToEnd(list);
+        loadMore(list);
         assertEquals("没有更多数据", lastToast());
         list.performItemClick(null, 2, 0);
         assertEquals("海港火锅", detailName(awaitNext(DetailMarchantActivity.class)));
@@ -214,6 +211,24 @@ public class MerchantJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void mapStaysPutForACityItCannotFind() {
+        System.setProperty("amap.location.latitude", "31.298886");
+        System.setProperty("amap.location.longitude", "120.585316");
+        System.setProperty("amap.location.city", "苏州市"); // a city the platform does not serve
+        MainActivity main = launch(MainActivity.class);
+        tabs(main).setCurrentTab(1);
+        clock(1000);
+        View map = main.getSupportFragmentManager().findFragmentByTag("商家").getView();
+        idleUntil("located", () -> "苏州市".equals(VariableValue.locationCity));
+        map.findViewById(R.id.ll_location).performClick();
+        CitySelecterActivity cities = awaitNext(CitySelecterActivity.class);
+        click(cities, R.id.tv_current_city);
+        back(cities, main);
+        idleFor(300);
+        assertEquals("苏州市", text(map, R.id.tv_location));
+    }
+
+    @Test
     public void searchFindsMerchantsAndKeepsTheNewestFiveKeywords() {
         MainActivity main = start();
         SeachMarchantStopActivity search = openSearch(main);
@@ -240,6 +255,40 @@ public class MerchantJobsTest extends AppTestSupport {
         assertEquals(0, ((ListView) third.findViewById(R.id.lv_history)).getAdapter().getCount());
         third.finish();
         assertEquals(0, ((ListView) openSearch(main).findViewById(R.id.lv_history)).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchBeforeTheCityAndTheFixShowsItsResultsOnce() {
+        for (String axis : new String[]{"latitude", "longitude", "city"}) System.clearProperty("amap.location." + axis);
+        MainActivity main = launch(MainActivity.class);
+        SeachMarchantStopActivity search = openSearch(main);
+        assertEquals(null, VariableValue.cityId);
+        searchFor(search, "火锅");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lv_marchant).getVisibility());
+        search.finish();
+
+        home(main).findViewById(R.id.ll_location).performClick();
+        CitySelecterActivity cities = awaitNext(CitySelecterActivity.class);
+        idleUntil("cities", () -> ((ListView) cities.findViewById(R.id.lv_city)).getAdapter().getCount() > 0);
+        type(cities, R.id.et_seach, "shen");
+        ((ListView) cities.findViewById(R.id.search_result)).performItemClick(null, 0, 0);
+        back(cities, main);
+        assertEquals("440300", VariableValue.cityId);
+        System.setProperty("amap.location.latitude", "22.543099"); // the phone gets its fix only now
+        System.setProperty("amap.location.longitude", "114.057868");
+        System.setProperty("amap.location.city", "深圳市");
+        SeachMarchantStopActivity again = openSearch(main);
+        searchFor(again, "火锅");
+        ListView results = (ListView) again.findViewById(R.id.lv_marchant);
+        idleUntil("located", () -> VariableValue.lat != 0);
+        idleFor(500);
+        assertEquals(Arrays.asList("海港火锅"), names(results));
+
+        offline(true);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) again.findViewById(R.id.refresh);
+        pullToRefresh(swipe);
+        awaitToast("获取数据失败");
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -271,6 +320,20 @@ public class MerchantJobsTest extends AppTestSupport {
         assertEquals("您尚未安装高德地图", lastToast());
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.autonavi.minimap", market.getDataString());
+    }
+
+    @Test
+    public void merchantDetailScanWaitsForTheCameraGrant() {
+        DetailMarchantActivity detail = nearestDetail(ready(logIn("zhangsan01", "abc123")));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        click(detail, R.id.iv_zxing);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        awaitNext(ScanActivity.class);
     }
 
     @Test
@@ -326,11 +389,40 @@ public class MerchantJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void myCollectionPagesOnAfterAFailedLoadAndAFailedDeleteEndsItsProgress() {
+        String session = registeredUser("13510000026", "shoucang26", "abc123");
+        for (int i = 1; i <= 11; i++) api("phuser/addMyCollection.action", "sellerId", "s" + i, "sessionId", session);
+        MyCollectionActivity mine = openCollection(ready(logIn("13510000026", "abc123")));
+        ListView list = (ListView) mine.findViewById(R.id.refresh_listview);
+        assertEquals(10, names(list).size());
+        offline(true);
+        loadMore(list);
+        idleFor(500);
+        offline(false);
+        loadMore(list);
+        idleUntil("page 2", () -> names(list).size() == 11);
+
+        offline(true);
+        click(mine, R.id.tv_right);
+        settle();
+        list.getChildAt(0).findViewById(R.id.radbtn_cancel_collection).performClick();
+        click(mine, R.id.bn_del);
+        idleUntil("the failed delete closes its progress", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void scanningAShareCodeOpensRegistrationWithTheRecommendCode() throws IOException {
-        scan(start(), "https://www.share.example/static/map/zc/register1.html?recommendCode=AB12CD");
+        String share = "https://www.share.example/static/map/zc/register1.html?recommendCode=AB12CD";
+        ScanActivity scan = scan(start(), share);
         FirstRegisterActivity register = awaitNext(FirstRegisterActivity.class);
         assertEquals("AB12CD", register.getIntent().getStringExtra("recommend_code"));
         assertEquals("register", register.getIntent().getStringExtra("dialog_type"));
+
+        System.clearProperty("camera.picture.file");
+        click(scan, R.id.tv_right);
+        ShadowActivity.IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(qr(share)))));
+        assertEquals("AB12CD", awaitNext(FirstRegisterActivity.class).getIntent().getStringExtra("recommend_code"));
     }
 
     @Test
@@ -499,35 +591,6 @@ public class MerchantJobsTest extends AppTestSupport {
         List<String> out = new ArrayList<>();
         for (View row : rows(list)) out.add(text(row, id));
         return out;
-    }
-
-    /** Scrolls the list away from and back to its end, as a user does to load more. */
-    private static void scrollToEnd(ListView list) {
-        for (int position : new int[]{0, list.getCount() - 1}) {
-            list.setSelection(position);
-            settle();
-            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        }
-        idleFor(100);
-    }
-
-    /** A finger drags the list down from its top and lets go. */
-    private static void pull(SwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 800; y += 20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 800, 0));
-        assertTrue("the pull was taken for a refresh", layout.isRefreshing());
-        // The spinner's settle animation only advances in drawn frames, which the host does not draw;
-        // its end (the widget's own listener) is what starts the refresh.
-        try {
-            Field settled = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-            settled.setAccessible(true);
-            ((Animation.AnimationListener) settled.get(layout)).onAnimationEnd(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Lets the views lay out (frames run on the looper's clock). */
