@@ -46,8 +46,8 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
     private boolean isAccoutName;
     private boolean isAccount;
     /**
-     * 0 means the account field is being edited and 1 means the name field. It starts at 0, so
-     * text typed before any touch counts toward the account field.
+     * 0 means the account field is being edited and 1 means the name field. afterTextChanged
+     * takes it from the text that changed, so a focus move by the keyboard counts too.
      */
     private int inputType;
     /**
@@ -92,7 +92,8 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Both fields share this watcher, so only the field last touched has its flag updated.
+        // Both fields share this watcher, so the changed text tells which field's flag to update.
+        inputType = s == edt_account.getText() ? 0 : 1;
         switch (inputType) {
             case 0:
                 if (s.length() > 0) {
@@ -123,7 +124,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // remember which field is being edited for afterTextChanged
+        // remember which field is being edited; afterTextChanged also takes it from the changed text
         switch (v.getId()) {
             case R.id.edt_account:
                 inputType = 0;

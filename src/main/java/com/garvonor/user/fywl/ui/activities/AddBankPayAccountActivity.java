@@ -120,7 +120,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // remember which field is being edited for afterTextChanged
+        // remember which field is being edited; afterTextChanged also takes it from the changed text
         switch (v.getId()) {
             case R.id.edt_account:
                 inputType = 0;
@@ -144,6 +144,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
 
     @Override
     public void afterTextChanged(Editable s) {
+        inputType = s == edt_account.getText() ? 0 : 1;
         switch (inputType) {
             case 0:
                 // Only a longer text counts as typing. A same-length replacement takes the
@@ -178,8 +179,8 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
     }
 
     private void doAddAction(Editable s) {
-        // look up the issuing bank once 6 or 8 digits have been typed
-        if (s.length() == 6 || s.length() == 8) {
+        // look up the issuing bank once the card number reaches 6 or 8 digits, also when pasted
+        if ((accountLength < 6 && s.length() >= 6) || (accountLength < 8 && s.length() >= 8)) {
             presenter.getMyBank(2, getBankInfoParams(s.toString()));
         }
         // At least 16 digits are needed for the card number to count.
@@ -205,6 +206,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
                 tv_card_name.setText("");
             }
         }
+        isAccount = s.length() >= 16;
         isFlag = false;
     }
 
@@ -266,6 +268,8 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
         if (bankInfo.isSuccess()) {
             this.bankInfo = bankInfo;
             tv_card_name.setText(bankInfo.getBank().getName());
+            // Save also waits for the bank name, so it is checked again now that the name is shown.
+            afterTextChanged(edit_account_name.getText());
         }
     }
 }

@@ -88,10 +88,12 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
         // Set on every resume, whether or not a reload happens.
         VariableValue.isHasAccount = true;
         if (isAddAccount) {
+            pageIndex = 1;
             presenter.getWithDrawAccout(0, getWithDrawAccountParams());
             // Empties the list so the reloaded results replace the old rows instead of being
-            // appended. pageIndex is left unchanged, so the request asks for the current page.
+            // appended. The reload starts again from the first page.
             list.removeAll(list);
+            accountAdapter.notifyDataSetChanged();
             isAddAccount = false;
         }
     }
@@ -124,6 +126,17 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
     }
 
     @Override
+    public void onReceiveDataFromNetFailure() {
+        super.onReceiveDataFromNetFailure();
+        // A page that failed to load is asked for again by the next pull-up.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        lv_accouont.setRefresh(false);
+        refresh.setRefreshing(false);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_right:
@@ -141,6 +154,7 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
         // Go back to page 1 and drop old rows before requesting, so results are not duplicated.
         pageIndex = 1;
         list.clear();
+        accountAdapter.notifyDataSetChanged();
         presenter.getWithDrawAccout(0, getWithDrawAccountParams());
     }
 

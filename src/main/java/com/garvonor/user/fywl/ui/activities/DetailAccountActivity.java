@@ -141,7 +141,10 @@ public class DetailAccountActivity extends BaseActivity {
         // Only request type 0 is sent from this screen.
         if (type == 0) {
             goldbBean = GsonUtils.getGsonBean(receiveContent, GoldbBean.class);
-            setData1();
+            // An unreadable or unsuccessful reply has no record to show.
+            if (goldbBean != null && goldbBean.getData() != null) {
+                setData1();
+            }
         }
     }
 }

@@ -97,6 +97,17 @@ public class MyGoldBeanBillActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
+    public void onReceiveDataFromNetFailure() {
+        super.onReceiveDataFromNetFailure();
+        // A page that failed to load is asked for again by the next pull-up.
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        swipe_fresh.setRefreshing(false);
+        refresh_listview.setRefresh(false);
+    }
+
+    @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         GoldBillBean goldBillBean = (GoldBillBean) GsonUtils.getGsonBean(receiveContent, GoldBillBean.class);
         // On -3 only the login dialog is shown. The refresh indicators and the progress view are

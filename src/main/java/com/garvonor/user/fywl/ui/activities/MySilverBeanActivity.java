@@ -91,7 +91,10 @@ public class MySilverBeanActivity extends BaseActivity{
             case R.id.btn_withdraw:
                 // verficationBean comes from request type 1. A successful check leads to
                 // withdrawing, and VariableValue.isHasAccount then picks between the withdraw
-                // screen and binding a new account.
+                // screen and binding a new account. Until that reply has come, the tap does nothing.
+                if (verficationBean == null) {
+                    return;
+                }
                 if (verficationBean.isSuccess()) {
                     if (VariableValue.isHasAccount) {
                         //提现
@@ -110,7 +113,10 @@ public class MySilverBeanActivity extends BaseActivity{
                 break;
             case R.id.btn_change:
                 // Exchange needs at least 100; below that only a toast is shown and no screen
-                // opens.
+                // opens. Until the balance reply has come, the tap does nothing.
+                if (silverBean == null) {
+                    return;
+                }
                 if (silverBean.getSilverBean() < 100) {
                     ToastUtils.showMessageShortTime("风米不足100，暂不能转云米");
                     return;

@@ -25,6 +25,7 @@ import com.garvonor.user.fywl.utils.TwoBarCodeUtils;
 import com.garvonor.user.fywl.utils.VariableValue;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -182,12 +183,17 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Only request type 0 is sent, so every reply is read as seller detail. The avatar is the
-     * first entry of the seller's list, with memory and disk caching turned off.
+     * first entry of the seller's list, with memory and disk caching turned off. An unknown seller
+     * keeps the placeholder, and so does a seller without pictures.
      */
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         SellerDetailBean sellerDetailBean = (SellerDetailBean) GsonUtils.getGsonBean(receiveContent, SellerDetailBean.class);
-        Glide.with(mContext).load(sellerDetailBean.getFySeller().getList().get(0)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.no_fans).error(R.mipmap.no_fans).centerCrop().bitmapTransform(new GlideCircleTrans(this)).into(iv_shop_head);
+        if (sellerDetailBean.getFySeller() == null) {
+            return;
+        }
+        List<String> pictures = sellerDetailBean.getFySeller().getList();
+        Glide.with(mContext).load(pictures.isEmpty() ? null : pictures.get(0)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.no_fans).error(R.mipmap.no_fans).centerCrop().bitmapTransform(new GlideCircleTrans(this)).into(iv_shop_head);
     }
 
 }

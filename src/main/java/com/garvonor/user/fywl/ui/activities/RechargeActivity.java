@@ -141,6 +141,9 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
             handlerUserInfoData(receiveContent);
         }else if (type==1){
             RechargeTestBean rechargeTestBean= (RechargeTestBean) GsonUtils.getGsonBean(receiveContent,RechargeTestBean.class);
+            if (rechargeTestBean == null) {
+                return;
+            }
             if (rechargeTestBean.isSuccess()){
                 PayTypeDialog payTypeDialog = new PayTypeDialog(this,rechargeList.get(pos));
                 payTypeDialog.setSbConsumerTemp(this);

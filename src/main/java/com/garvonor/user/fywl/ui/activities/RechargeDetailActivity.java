@@ -144,7 +144,10 @@ public class RechargeDetailActivity extends BaseActivity {
         super.onReceiveDataFromNetSuccess(type,receiveContent);
         if (type==0){
             rechargerBean = (RechargerBean) GsonUtils.getGsonBean(receiveContent, RechargerBean.class);
-            setData1();
+            // An unreadable or unsuccessful reply has no record to show.
+            if (rechargerBean != null && rechargerBean.getData() != null) {
+                setData1();
+            }
         }
     }
 }

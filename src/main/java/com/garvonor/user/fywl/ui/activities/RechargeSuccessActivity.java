@@ -26,7 +26,11 @@ public class RechargeSuccessActivity extends BaseActivity{
         getIntent();
         String rechargeValue= ConstantValue.wechatPrice;
         double doublevalue = Double.valueOf(rechargeValue);
-        VariableValue.loginBean.goldAmount+=doublevalue;
+        // Added on the first show only: a screen recreated with the same intent finds it marked.
+        if (!getIntent().getBooleanExtra("amountAdded", false)) {
+            VariableValue.loginBean.goldAmount+=doublevalue;
+            getIntent().putExtra("amountAdded", true);
+        }
 
         tv_recharge_value= (TextView) findViewById(R.id.tv_recharge_value);
         tv_recharge_value.setText(rechargeValue);

@@ -37,8 +37,8 @@ public class ScorePlatformInfoActivity extends BaseActivity implements View.OnTo
     private EditText edt_account;
     private EditText edt_phone;
     /**
-     * Both EditTexts share one TextWatcher, so onTouch records which one is in use: 0 for the
-     * account field, 1 for the phone field.
+     * Both EditTexts share one TextWatcher, which records which one changed: 0 for the account
+     * field, 1 for the phone field.
      */
     private int editTextType;
     /**
@@ -91,8 +91,8 @@ public class ScorePlatformInfoActivity extends BaseActivity implements View.OnTo
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The branch follows editTextType, the last field touched, not the Editable passed in.
-        // Before any touch it is 0, the account field.
+        // The branch follows the field whose text changed, also when it was not touched last.
+        editTextType = s == edt_account.getText() ? 0 : 1;
         switch (editTextType) {
             //昵称
             case 0:

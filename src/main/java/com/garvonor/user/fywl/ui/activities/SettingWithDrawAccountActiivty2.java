@@ -104,6 +104,7 @@ public class SettingWithDrawAccountActiivty2 extends BaseActivity implements Vie
 
     @Override
     public void afterTextChanged(Editable s) {
+        inputType = s == edt_account.getText() ? 0 : 1;
         switch (inputType) {
             case 0:
                 if (s.length() > 0) {

@@ -174,6 +174,7 @@ public class SettingWithDrawAccountActivity extends BaseActivity implements Text
 
     @Override
     public void afterTextChanged(Editable s) {
+        edtTextType = s == edt_account.getText() ? 0 : s == edt_name_input.getText() ? 1 : 2;
         switch (edtTextType) {
             case 0:
                 if (s.length() > 0) {

@@ -127,7 +127,8 @@ public class WdMemoryActivity extends BaseActivity implements TextWatcher {
                 }
                 break;
             case R.id.btn_pay:
-                if (edt_input.getText().toString().length() <= 0) {
+                // A lone decimal point counts as no amount.
+                if (edt_input.getText().toString().replace(".", "").length() <= 0) {
                     Toast.makeText(mContext, " 请输入提款金额", Toast.LENGTH_SHORT).show();
                 } else {
                     double cMeomry = Double.parseDouble(edt_input.getText().toString());
@@ -142,8 +143,8 @@ public class WdMemoryActivity extends BaseActivity implements TextWatcher {
                         return;
                     } else {
                         // The balance is truncated before comparing. With 1299.9, 1300 is rejected
-                        // because it exceeds 1299.
-                        if (cMeomry > (int) Double.parseDouble(VariableValue.silverTotal)) {
+                        // because it exceeds 1299. Before the balance is known, every amount is refused.
+                        if (VariableValue.silverTotal == null || cMeomry > (int) Double.parseDouble(VariableValue.silverTotal)) {
                             Toast.makeText(mContext, "金额超出风米余额!", Toast.LENGTH_SHORT).show();
                             return;
                         }
