@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -107,6 +108,15 @@ public class GoldJobsTest extends AppTestSupport {
         assertEquals(before, Double.parseDouble(text(goldBill(main), R.id.tv_my_gold_amount)), 0.001);
     }
 
+    @Test
+    public void payCodeOfAnUnknownMerchantKeepsThePlaceholder() {
+        mine(ZHANG);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent.putExtra("pay", "fywl://fywlPay/?s99&旧店")).setup().get();
+        letAnswersLand();
+        assertEquals("向“旧店”转账", text(pay, R.id.tv_shop_name));
+    }
+
     // ---- J17 recharge, J18 recharge records ----
 
     @Test
@@ -125,6 +135,10 @@ public class GoldJobsTest extends AppTestSupport {
             RechargeSuccessActivity done = awaitNext(RechargeSuccessActivity.class);
             assertEquals("88.8", text(done, R.id.tv_recharge_value));
             assertEquals("恭喜您即将获得88.8积分", text(done, R.id.tv_recharge_score));
+            double shown = VariableValue.loginBean.goldAmount;
+            done.recreate();
+            idleFor(100);
+            assertEquals(shown, VariableValue.loginBean.goldAmount, 0.001);
         } finally {
             AlipayPaid.set(false);
         }
@@ -185,6 +199,22 @@ public class GoldJobsTest extends AppTestSupport {
         assertEquals(name, text(detail, R.id.tv_remark));
         assertEquals(text(spent, R.id.tv_score_value), "-" + text(detail, R.id.tv_memory));
         assertTrue(text(detail, R.id.tv_num).startsWith("P"));
+    }
+
+    @Test
+    public void goldBillPageThatFailedComesWithTheNextPullUp() {
+        String silver = "13530000000"; // the seeded holder of silver: 11 conversions make 11 bills
+        String session = api("phuser/login.action", "userName", silver, "password", "abc123", "loginType", "1",
+                "userType", "1", "deviceType", "2", "deviceToken", "").get("sessionId").getAsString();
+        for (int i = 0; i < 11; i++) api("phuser/switchGoldAccount.action", "money", "1", "payPwd", "123456", "sessionId", session);
+        MyGoldBeanBillActivity bill = goldBill(mine(silver));
+        ListView list = bill.findViewById(R.id.refresh_listview);
+        offline(true);
+        bill.refreshMoreCallBack(); // the list's pull-up at its end
+        awaitToast("获取数据失败");
+        offline(false);
+        bill.refreshMoreCallBack();
+        idleUntil("page 2", () -> items(list).getCount() > 10);
     }
 
     // ---- J25 scores ----
@@ -330,6 +360,10 @@ public class GoldJobsTest extends AppTestSupport {
         type(edit, R.id.edt_phone, "1391234567");
         click(edit, R.id.btn_save);
         assertEquals("手机号格式错误", lastToast());
+        touch(edit.findViewById(R.id.edt_account));
+        click(edit, R.id.iv_delete_phone); // the phone's clear icon, the account field touched last
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.iv_delete_account).getVisibility());
+        assertFalse(edit.findViewById(R.id.btn_save).isEnabled());
         type(edit, R.id.edt_phone, "13912345678");
         click(edit, R.id.btn_save);
         awaitToast("保存成功");

@@ -120,6 +120,17 @@ public class ProfileJobsTest extends AppTestSupport {
         tap(mine, R.id.iv_remind1);
         MessageActivity again = awaitNext(MessageActivity.class);
         idleUntil("kept read on the server", () -> text(again, R.id.tv_title).equals("消息(0)"));
+
+        api("phuser/login.action", "userName", "13540000000", "password", "abc123", "loginType", "1",
+                "userType", "1", "deviceType", "2", "deviceToken", ""); // the account logs in elsewhere
+        ListView rows = (ListView) again.findViewById(R.id.refresh_listview);
+        tapRow(rows, rowWith(rows, R.id.tv_content, "充值成功：50.00元"));
+        RechargeDetailActivity noRecharge = awaitNext(RechargeDetailActivity.class);
+        tapRow(rows, rowWith(rows, R.id.tv_content, "消费：30.00云米"));
+        DetailAccountActivity noBill = awaitNext(DetailAccountActivity.class);
+        letAnswersLand();
+        assertEquals("", text(noRecharge, R.id.tv_recharge_number));
+        assertEquals("", text(noBill, R.id.tv_memory));
     }
 
     // ---- J27 ----

@@ -178,6 +178,53 @@ public class SilverJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void j23_keyboardNextAndAPastedCardCountForTheirOwnFields() {
+        registeredUser("13530000105", "silveracc105", PWD);
+        SetttingActivity settings = settings(mine("13530000105"));
+        click(settings, R.id.ll_tixian);
+        AddAliPayAccountActivity ali = pick(R.id.rl_alipay, AddAliPayAccountActivity.class);
+        next(ali, R.id.edit_account_name, "ali105@example.com", "王六");
+        assertTrue(ali.findViewById(R.id.btn_save).isEnabled());
+        ali.onBackPressed();
+        click(settings, R.id.ll_tixian);
+        AddBankPayAccountActivity bank = pick(R.id.rl_bank, AddBankPayAccountActivity.class);
+        next(bank, R.id.edit_account_name, "6222021234567890123", "王六"); // the card number pasted in one step
+        idleUntil("bank looked up", () -> bank.findViewById(R.id.btn_save).isEnabled());
+        assertEquals("中国工商银行", text(bank, R.id.tv_card_name));
+        enter(bank, R.id.edt_account, "622202123456"); // digits taken away again
+        assertFalse(bank.findViewById(R.id.btn_save).isEnabled());
+    }
+
+    @Test
+    public void j23_accountListPagesAgainFromTheFirstAfterAnAdd() {
+        String session = registeredUser("13530000106", "silveracc106", PWD);
+        for (int i = 0; i < 11; i++) api("phuser/setWithdrawAccount", "accountNum", "wx106_" + i, "realName", "王七", "withdrawType", "3", "sessionId", session);
+        mine("13530000106");
+        ActivityController<ChangeWithDrawAccountActivity> c = Robolectric.buildActivity(ChangeWithDrawAccountActivity.class).setup();
+        ChangeWithDrawAccountActivity list = shownList(c.get(), 10);
+        ListView lv = list.findViewById(R.id.lv_accouont);
+        offline(true);
+        list.refreshMoreCallBack(); // pulled up at the list's end
+        awaitToast("获取数据失败");
+        offline(false);
+        list.refreshMoreCallBack();
+        shownList(list, 11);
+        offline(true);
+        list.onRefresh(); // pulled down
+        awaitToast("获取数据失败");
+        assertEquals(items(lv).getCount(), lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        offline(false);
+        list.onRefresh();
+        shownList(list, 10);
+        list.refreshMoreCallBack();
+        shownList(list, 11);
+        click(list, R.id.iv_right);
+        save(pick(R.id.rl_wechat, AddWechatPayAccountActivity.class), "wx106_new", null);
+        c.pause().resume();
+        idleUntil("first page again", () -> items(lv).getCount() == 10);
+    }
+
+    @Test
     public void j23_orphanAccountScreensWorkWhenStarted() {
         registeredUser("13530000103", "silveracc103", PWD);
         mine("13530000103");
@@ -202,6 +249,24 @@ public class SilverJobsTest extends AppTestSupport {
         assertEquals("微信账号", text(form, R.id.tv_account));
         enter(form, R.id.edt_account, "wx_wang103");
         enter(form, R.id.edt_name, "王四");
+        assertTrue(form.findViewById(R.id.btn_save).isEnabled());
+    }
+
+    @Test
+    public void j23_orphanAccountScreensCountEachFieldsOwnText() {
+        registeredUser("13530000107", "silveracc107", PWD);
+        mine("13530000107");
+        ActivityController<SettingWithDrawAccountActivity> c = Robolectric.buildActivity(SettingWithDrawAccountActivity.class, kind(1)).setup();
+        click(c.get(), R.id.edt_bank);
+        GridView grid = awaitNext(BankTypeActivity.class).findViewById(R.id.lv_banktype);
+        idleUntil("banks", () -> grid.getAdapter().getCount() > 1);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        c.pause().resume(); // the bank name is filled in before any account is typed
+        enter(c.get(), R.id.edt_name_input, "王八");
+        assertFalse(c.get().findViewById(R.id.btn_pay).isEnabled());
+
+        SettingWithDrawAccountActiivty2 form = Robolectric.buildActivity(SettingWithDrawAccountActiivty2.class, kind(0)).setup().get();
+        next(form, R.id.edt_name, "ali107@example.com", "王八");
         assertTrue(form.findViewById(R.id.btn_save).isEnabled());
     }
 
@@ -238,6 +303,9 @@ public class SilverJobsTest extends AppTestSupport {
         row(list.findViewById(R.id.lv_accouont), 0).findViewById(R.id.ll_all).performClick();
         WdMemoryActivity memory = awaitNext(WdMemoryActivity.class);
         idleUntil("balance", () -> text(memory, R.id.tv_sliver_value).contains("."));
+        type(memory, R.id.edt_input, ".");
+        click(memory, R.id.btn_pay);
+        assertEquals(" 请输入提款金额", lastToast());
         type(memory, R.id.edt_input, "150");
         click(memory, R.id.btn_pay);
         assertEquals("请输入100的整数倍!", lastToast());
@@ -274,6 +342,18 @@ public class SilverJobsTest extends AppTestSupport {
         ListView listed = again.findViewById(R.id.lv_withdraw_account);
         idleUntil("account", () -> listed.getAdapter().getCount() > 1);
         assertEquals("支付宝 ali **** .com", text(row(listed, 0), R.id.tv_account));
+    }
+
+    @Test
+    public void j24_buttonsWaitForTheRepliesTheyNeed() {
+        MainActivity main = mine(ME);
+        offline(true);
+        click(main, R.id.ll_my_slivr_bean);
+        MySilverBeanActivity silver = awaitNext(MySilverBeanActivity.class);
+        awaitToast("获取数据失败");
+        click(silver, R.id.btn_withdraw);
+        click(silver, R.id.btn_change);
+        assertEquals(null, silver.getSupportFragmentManager().findFragmentByTag("silver"));
     }
 
     // ---- the screens as a user goes through them ----
@@ -335,6 +415,12 @@ public class SilverJobsTest extends AppTestSupport {
             if (field.length() == 6 || field.length() == 8) idleFor(300);
         }
         if (name != null) enter(add, R.id.edit_account_name, name);
+    }
+
+    /** Types the account in one step after a touch, then the name with no touch, as after the keyboard's next key. */
+    private static void next(Activity add, int nameField, String account, String name) {
+        enter(add, R.id.edt_account, account);
+        type(add, nameField, name);
     }
 
     /** Keys in the pay password on the SwitchGoldBeanDialog's keypad. */
