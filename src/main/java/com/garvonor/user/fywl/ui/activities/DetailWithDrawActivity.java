@@ -250,7 +250,10 @@ public class DetailWithDrawActivity extends BaseActivity {
         switch (type) {
             case 0:
                 withdBean = GsonUtils.getGsonBean(receiveContent, WithdBean.class);
-                setWithDraw();
+                // An unreadable or unsuccessful reply has no record to show.
+                if (withdBean != null && withdBean.getData() != null) {
+                    setWithDraw();
+                }
                 break;
             case 1:
                 ComponyPhoneBean componyPhoneBean = GsonUtils.getGsonBean(receiveContent, ComponyPhoneBean.class);
