@@ -230,7 +230,7 @@ public class ProfileJobsTest extends AppTestSupport {
         String code = api("phuser/getMyMessage.action", "sessionId", registeredUser("13541000000", "fans41", "abc123"))
                 .getAsJsonObject("user").get("ShareCode").getAsString();
         for (int i = 10; i <= 20; i++) {
-            String phone = "135410000" + i, sms = api("phsys/phoneCodeUser", "phone", phone, "itype", "1", "sysType", "1", "user_type", "1").get("code").getAsString();
+            String phone = "135410000" + i, sms = smsCode(phone, () -> api("phsys/phoneCodeUser", "phone", phone, "itype", "1", "sysType", "1", "user_type", "1"));
             api("phuser/regist.action", "userName", "fans41n" + i, "password", "abc123", "phoneNum", phone,
                     "phoneIdentifyingCode", sms, "recommendCode", code, "registType", "1");
         }
