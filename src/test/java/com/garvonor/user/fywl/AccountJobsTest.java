@@ -27,18 +27,11 @@ import com.garvonor.user.fywl.utils.PreferenceUtils;
 import com.garvonor.user.fywl.utils.VariableValue;
 import com.garvonor.user.fywl.widget.VerficationCodeView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,27 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account and security: version check, log in, register, recover and change passwords, phone, gesture lock, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestSupport {
-
-    /** The backend's console, where it logs each SMS code it sends (the user's inbox here). */
-    private static final StringBuffer CONSOLE = new StringBuffer();
-    private static PrintStream out;
-
-    @BeforeClass
-    public static void readSms() {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                CONSOLE.append((char) b);
-            }
-        }, true));
-    }
-
-    @AfterClass
-    public static void stopReadingSms() {
-        System.setOut(out);
-    }
 
     @Test
     public void versionCheckOffersOnlyAHigherVersion() {
@@ -154,7 +126,7 @@ public class AccountJobsTest extends AppTestSupport {
         String code = sms(() -> {
             type(d, R.id.et_vcode, ((VerficationCodeView) d.findViewById(R.id.check_code)).getCheckCode());
             d.findViewById(R.id.bn_sure).performClick();
-        }, "13700000000", "1");
+        }, "13700000000");
         type(first, R.id.et_input_msg_code, "000000");
         click(first, R.id.bn_next);
         awaitToast("验证码错误");
@@ -206,7 +178,7 @@ public class AccountJobsTest extends AppTestSupport {
         FindPwdActivity find = awaitNext(FindPwdActivity.class);
         type(find, R.id.et_phonenum, "13500000502");
         type(find, R.id.et_verfication_code, ((VerficationCodeView) find.findViewById(R.id.check_code)).getCheckCode());
-        String code = sms(() -> click(find, R.id.tv_get_code), "13500000502", "2");
+        String code = sms(() -> click(find, R.id.tv_get_code), "13500000502");
         type(find, R.id.et_phonenum, "13700000000"); // another account than the code went to
         type(find, R.id.et_phone_code, code);
         click(find, R.id.bn_next);
@@ -276,11 +248,11 @@ public class AccountJobsTest extends AppTestSupport {
         click(pw, R.id.btn_ok);
         ChangePhoneNumberActivity phone = awaitNext(ChangePhoneNumberActivity.class);
         enter(phone, R.id.edt_phone, "13700000000");
-        enter(phone, R.id.edt_auth_code, sms(() -> click(phone, R.id.tv_get_auth_code), "13700000000", "1"));
+        enter(phone, R.id.edt_auth_code, sms(() -> click(phone, R.id.tv_get_auth_code), "13700000000"));
         click(phone, R.id.btn_ok);
         awaitToast("该手机号已被使用");
         enter(phone, R.id.edt_phone, "13500000802");
-        String code = sms(() -> click(phone, R.id.tv_get_auth_code), "13500000802", "1");
+        String code = sms(() -> click(phone, R.id.tv_get_auth_code), "13500000802");
         enter(phone, R.id.edt_auth_code, "000000");
         click(phone, R.id.iv_delete_phone); // the code field was touched last
         assertEquals(View.GONE, phone.findViewById(R.id.iv_delete_phone).getVisibility());
@@ -366,7 +338,7 @@ public class AccountJobsTest extends AppTestSupport {
         type(r, R.id.et_phone_code, "000000");
         click(r, R.id.bn_next);
         awaitToast("请输入正确的手机验证码"); // no code sent to this phone yet
-        String code = sms(() -> click(r, R.id.tv_get_code), "13500001001", "1");
+        String code = sms(() -> click(r, R.id.tv_get_code), "13500001001");
         click(r, R.id.bn_next);
         awaitToast("请勾选协议");
         r.findViewById(R.id.check).performClick();
@@ -463,18 +435,11 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue("no view " + label, v != null && v.performClick());
     }
 
-    /** Runs what sends an SMS code and returns the code the backend sent to the phone. */
-    private static String sms(Runnable send, String phone, String sysType) {
-        CONSOLE.setLength(0);
-        send.run();
-        Pattern p = Pattern.compile("SMS code for " + phone + " \\(sysType " + sysType + "\\): (\\d+)");
-        String[] code = new String[1];
-        idleUntil("SMS to " + phone, () -> {
-            Matcher m = p.matcher(CONSOLE);
-            return m.find() && (code[0] = m.group(1)) != null;
-        });
+    /** Runs what sends an SMS code and returns the code the backend sent to the phone, once the app has its answer. */
+    private static String sms(Runnable send, String phone) {
+        String code = smsCode(phone, send);
         idleFor(300); // the app takes in the answer
-        return code[0];
+        return code;
     }
 
     /** Passes the image captcha of the register / recovery screen, which then asks for the SMS code. */
@@ -487,7 +452,7 @@ public class AccountJobsTest extends AppTestSupport {
 
     private static SecondRegisterActivity verifyPhone(FirstRegisterActivity first, String phone, String sysType) {
         type(first, R.id.et_input_phone, phone);
-        type(first, R.id.et_input_msg_code, sms(() -> captcha(first), phone, sysType));
+        type(first, R.id.et_input_msg_code, sms(() -> captcha(first), phone));
         awaitToast("验证码已发送");
         click(first, R.id.bn_next);
         return "1".equals(sysType) ? awaitNext(SecondRegisterActivity.class) : null;
