@@ -119,6 +119,11 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Moves the main looper's clock on, running what falls due (view frames, animations, delayed posts). */
+    public static void clock(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Starts the activity the app asked for last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Class<T> expected) {
@@ -366,7 +371,7 @@ public abstract class AppTestSupport {
     public static void loadMore(ListView list) {
         for (int position : new int[]{0, list.getCount() - 1}) {
             list.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            clock(50);
             ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         }
         idleFor(100);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +54,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J16–J19, J25, J32, J35, J36, J38: gold beans, payment, recharge, scores and the pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -398,7 +395,7 @@ public class GoldJobsTest extends AppTestSupport {
         type(edit, R.id.edt_phone, "13912345678");
         click(edit, R.id.btn_save);
         awaitToast("保存成功");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clock(1000);
         assertTrue(edit.isFinishing());
         revisitMineTab(main);
         click(main, R.id.ll_my_score); // the profile now has the platform account

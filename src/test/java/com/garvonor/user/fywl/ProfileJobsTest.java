@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -65,7 +64,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -152,7 +150,7 @@ public class ProfileJobsTest extends AppTestSupport {
         idleUntil("page 2", () -> items(list).getCount() == 11);
 
         list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        clock(50);
         pullToRefresh((SwipeRefreshLayout) messages.findViewById(R.id.swipe_fresh));
         list.scrollListBy(300); // the user scrolls on before the answer lands
         idleUntil("page 1 again", () -> items(list).getCount() == 10);
