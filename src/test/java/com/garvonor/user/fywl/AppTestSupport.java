@@ -340,7 +340,7 @@ public abstract class AppTestSupport {
         }, true));
         try {
             send.run();
-            Matcher m = Pattern.compile("SMS code for " + phone + " \\(sysType \\d\\): (\\d+)").matcher(inbox);
+            Matcher m = Pattern.compile("SMS code for " + phone + " \\(sysType \\d\\): (\\d+)\\R").matcher(inbox);
             if (!m.find()) idleUntil("SMS to " + phone, () -> m.reset().find());
             return m.group(1);
         } finally {
