@@ -41,102 +41,95 @@ public interface PresenterModel {
     void loginOut(int requestCode,Map<String,String> params);
     void switchGoldBean(int requestCode,Map<String,String> params);
     void handLock(int requestCode,Map<String,String> params);
-    /**
-     * From here on the code parameter is named codeRequest, reCode or code, but it plays the same
-     * role as requestCode.
-     */
-    void loginUser(int codeRequest,Map<String,String> params);
-    void checkCityName(int codeRequest,Map<String,String> params);
-    /**
-     * These parameter names look like constants but are ordinary request codes.
-     */
-    void newSellerData(int REQUEST_COMMON_NEWSELLER_REGIST, Map<String, String> params);
-    void newSeller(int requestCommonVerificationCode, Map<String, String> params);
-    void loginPassword(int requestCommonInitPassword, Map<String, String> params);
-    void switchGoldBeanHistory(int codeRequest,Map<String,String> params);
-    void consumerMakeOrder(int codeRequest,Map<String,String> params);
-    void withDrawMemory(int codeRequest,Map<String,String> params);
-    void checkPhoneNumber(int codeRequest,Map<String,String> params);
-    void changePhoneNumber(int codeRequest,Map<String,String> params);
-    void findSeller(int codeRequest,Map<String,String> params);
-    void setScorePlatform(int codeRequest,Map<String,String> params);
-    void getSuspendingScore(int codeRequest,Map<String,String> params);
-    void checkMsg(int codeRequest,Map<String,String> params);
-    void getPendingScore(int codeRequest,Map<String,String> params);
-    void checkPassword(int codeRequest,Map<String,String> params);
-    void seachContentList(int codeRequest,Map<String,String> params);
-    void changeUserInfo(int codeRequest,Map<String,String> params);
-    void changePayPassword(int codeRequest,Map<String,String> params);
-    void forgetPayPassword(int codeRequest,Map<String,String> params);
-    void checkPayPassword(int codeRequest,Map<String,String> params);
-    void settingPayPassword(int codeRequest,Map<String,String> params);
-    void getMySilveryBean(int codeRequest,Map<String,String> params);
-    void getMyScore(int codeRequest,Map<String,String> params);
-    void getIncomeRecord(int codeRequest,Map<String,String> params);
-    void loginout(int codeRequest,Map<String,String> params);
+    void loginUser(int requestCode,Map<String,String> params);
+    void checkCityName(int requestCode,Map<String,String> params);
+    void newSellerData(int requestCode, Map<String, String> params);
+    void newSeller(int requestCode, Map<String, String> params);
+    void loginPassword(int requestCode, Map<String, String> params);
+    void switchGoldBeanHistory(int requestCode,Map<String,String> params);
+    void consumerMakeOrder(int requestCode,Map<String,String> params);
+    void withDrawMemory(int requestCode,Map<String,String> params);
+    void checkPhoneNumber(int requestCode,Map<String,String> params);
+    void changePhoneNumber(int requestCode,Map<String,String> params);
+    void findSeller(int requestCode,Map<String,String> params);
+    void setScorePlatform(int requestCode,Map<String,String> params);
+    void getSuspendingScore(int requestCode,Map<String,String> params);
+    void checkMsg(int requestCode,Map<String,String> params);
+    void getPendingScore(int requestCode,Map<String,String> params);
+    void checkPassword(int requestCode,Map<String,String> params);
+    void seachContentList(int requestCode,Map<String,String> params);
+    void changeUserInfo(int requestCode,Map<String,String> params);
+    void changePayPassword(int requestCode,Map<String,String> params);
+    void forgetPayPassword(int requestCode,Map<String,String> params);
+    void checkPayPassword(int requestCode,Map<String,String> params);
+    void settingPayPassword(int requestCode,Map<String,String> params);
+    void getMySilveryBean(int requestCode,Map<String,String> params);
+    void getMyScore(int requestCode,Map<String,String> params);
+    void getIncomeRecord(int requestCode,Map<String,String> params);
+    void loginout(int requestCode,Map<String,String> params);
 
-    void rechargeTest(int codeRequest,Map<String,String> params);
+    void rechargeTest(int requestCode,Map<String,String> params);
 
-    void getRechargeGoldBeanRecord(int codeRequest,Map<String,String> params);
-    void getMySilveryBeanRecord(int codeRequest,Map<String,String> params);
-    void getMyGoldBeanBill(int codeRequest,Map<String,String> params);
-    void forgetLoginPassword(int codeRequest,Map<String,String> params);
-    void getMessageDetail(int reCode,Map<String,String>params);
-    void frogetLoginPassword(int reCode,Map<String,String>params);
+    void getRechargeGoldBeanRecord(int requestCode,Map<String,String> params);
+    void getMySilveryBeanRecord(int requestCode,Map<String,String> params);
+    void getMyGoldBeanBill(int requestCode,Map<String,String> params);
+    void forgetLoginPassword(int requestCode,Map<String,String> params);
+    void getMessageDetail(int requestCode,Map<String,String>params);
+    void frogetLoginPassword(int requestCode,Map<String,String>params);
 
-    void getMyMessage(int reCode,Map<String,String>params);
-    void setGesturePwd(int reCode, Map<String, String> mParamsMap);
-    void setHandPassword(int code, Map<String, String> mParamsMap);
+    void getMyMessage(int requestCode,Map<String,String>params);
+    void setGesturePwd(int requestCode, Map<String, String> params);
+    void setHandPassword(int requestCode, Map<String, String> params);
 
-    void getMyBank(int code, Map<String, String> mParamsMap);
+    void getMyBank(int requestCode, Map<String, String> params);
     /**
      * Takes only a request code, so there is no params map to fill.
      */
-    void getBankList(int code);
+    void getBankList(int requestCode);
 
-    void updateWithDrawAccount(int code, Map<String, String> mParamsMap);
-    void getWithDrawHistory(int code, Map<String, String> mParamsMap);
+    void updateWithDrawAccount(int requestCode, Map<String, String> params);
+    void getWithDrawHistory(int requestCode, Map<String, String> params);
 
-    void getWithDrawRecord(int code, Map<String, String> mParamsMap);
-    void getIncomRecord(int code, Map<String, String> mParamsMap);
-    void setWithDrawAccount(int code, Map<String, String> mParamsMap);
-    void  setPassword(int code, Map<String, String> mParamsMap);
-    void changePasswordUser(int code, Map<String, String> mParamsMap);
+    void getWithDrawRecord(int requestCode, Map<String, String> params);
+    void getIncomRecord(int requestCode, Map<String, String> params);
+    void setWithDrawAccount(int requestCode, Map<String, String> params);
+    void  setPassword(int requestCode, Map<String, String> params);
+    void changePasswordUser(int requestCode, Map<String, String> params);
 
-    void getMyClass(int code, Map<String, String> mParamsMap);
-    void checkRecharge(int code, Map<String, String> mParamsMap);
-    void setUserIndentity(int code, Map<String, String> mParamsMap);
-    void authIdentity(int code, Map<String, String> mParamsMap);
-    void switchRecord(int code, Map<String, String> mParamsMap);
-    void settingWithDrawAccount(int code, Map<String, String> mParamsMap);
-    void getUserFans(int code, Map<String, String> mParamsMap);
+    void getMyClass(int requestCode, Map<String, String> params);
+    void checkRecharge(int requestCode, Map<String, String> params);
+    void setUserIndentity(int requestCode, Map<String, String> params);
+    void authIdentity(int requestCode, Map<String, String> params);
+    void switchRecord(int requestCode, Map<String, String> params);
+    void settingWithDrawAccount(int requestCode, Map<String, String> params);
+    void getUserFans(int requestCode, Map<String, String> params);
 
-    void getSellerFans(int code, Map<String, String> mParamsMap);
+    void getSellerFans(int requestCode, Map<String, String> params);
 
-    void getMyFans(int code, Map<String, String> mParamsMap);
+    void getMyFans(int requestCode, Map<String, String> params);
 
-    void getMyFansRecord(int code, Map<String, String> mParamsMap);
-    void getShopInfo(int code, Map<String, String> mParamsMap);
-    void addAreaMessage(int i, Map<String, String> mParamsMap);
-    void getMyFansDetail(int code, Map<String, String> mParamsMap);
-    void getFansByName(int code, Map<String, String> mParamsMap);
+    void getMyFansRecord(int requestCode, Map<String, String> params);
+    void getShopInfo(int requestCode, Map<String, String> params);
+    void addAreaMessage(int requestCode, Map<String, String> params);
+    void getMyFansDetail(int requestCode, Map<String, String> params);
+    void getFansByName(int requestCode, Map<String, String> params);
 
-    void getMarchantList(int code, Map<String, String> mParamsMap);
+    void getMarchantList(int requestCode, Map<String, String> params);
 
-    void getVersion(int code, Map<String, String> mParamsMap);
+    void getVersion(int requestCode, Map<String, String> params);
 
-    void verficationCode(int code, Map<String, String> mParamsMap);
+    void verficationCode(int requestCode, Map<String, String> params);
 
-    void vagueQuerySeller(int merchantRequestCode, Map<String, String> mParamsMap);
+    void vagueQuerySeller(int requestCode, Map<String, String> params);
 
-    void forgetLoginPwd(int changePasswordCode, Map<String, String> mParamsMap);
+    void forgetLoginPwd(int requestCode, Map<String, String> params);
 
-    void userIdentity(int setUserInditiyCode, Map<String, String> mParamsMap);
+    void userIdentity(int requestCode, Map<String, String> params);
 
-    void changeLoginPwd(int code, Map<String, String> params);
+    void changeLoginPwd(int requestCode, Map<String, String> params);
 
     /**
      * Same shape as updatePhoto: a session id plus one multipart part.
      */
-    void changePhoto(int updatePhotoCode, String mSession, MultipartBody.Part part);
+    void changePhoto(int requestCode, String sessionId, MultipartBody.Part part);
 }
