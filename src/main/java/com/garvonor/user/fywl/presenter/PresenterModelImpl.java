@@ -28,112 +28,112 @@ public class PresenterModelImpl  implements PresenterModel{
     }
 
     @Override
-    public void aboutUs(int requestCode, Map<String, String> stringStringMap) {
+    public void aboutUs(int requestCode, Map<String, String> params) {
         // The call is enqueued rather than executed, so this method returns before any response.
         // The outcome reaches presenterView only through the CallBackImpl built here. A new
         // CallBackImpl is made per request so that each one carries its own requestCode.
-        HttpCore.getCommonUrls().aboutUs(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getCommonUrls().aboutUs(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void changePassword(int requestCode, Map<String, String> stringStringMap) {
+    public void changePassword(int requestCode, Map<String, String> params) {
         // This goes to the common group. changePasswordUser sends a different request, through the
         // user group, even though that group's method has the same name.
-        HttpCore.getCommonUrls().changePassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getCommonUrls().changePassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getAudit(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().getAudit(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getAudit(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().getAudit(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMessage(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().getMessage(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMessage(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().getMessage(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getWithDrawAccout(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().getWithDrawAccout(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getWithDrawAccout(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().getWithDrawAccout(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void handLock(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().handLock(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void handLock(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().handLock(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void indeiPhone(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().indeiPhone(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void indeiPhone(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().indeiPhone(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void loginPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().loginPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void loginPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().loginPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void login(int requestCode, Map<String, String> stringStringMap) {
+    public void login(int requestCode, Map<String, String> params) {
         // This uses the common group's login. loginUser calls the user group's login, which is a
         // separate request that shares only the method name.
-        HttpCore.getCommonUrls().login(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getCommonUrls().login(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void loginOut(int requestCode, Map<String, String> stringStringMap) {
+    public void loginOut(int requestCode, Map<String, String> params) {
         // This is the common group's loginOut. loginout, with a lower-case o, goes through the
         // user group, and the two must not be swapped by matching names.
-        HttpCore.getCommonUrls().loginOut(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getCommonUrls().loginOut(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void newSeller(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().newSeller(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void newSeller(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().newSeller(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void newSellerData(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().newSellerData(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void newSellerData(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().newSellerData(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void updateAccount(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getCommonUrls().updateAccount(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void updateAccount(int requestCode, Map<String, String> params) {
+        HttpCore.getCommonUrls().updateAccount(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyClass(int requestCode, Map<String, String> stringStringMap) {
+    public void getMyClass(int requestCode, Map<String, String> params) {
         // This is the only request that goes through the class group.
-        HttpCore.getClassUrls().getMyClass(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getClassUrls().getMyClass(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getCitys(int requestCode, Map<String, String> stringStringMap) {
+    public void getCitys(int requestCode, Map<String, String> params) {
         // This is the only request that goes through the location group.
-        HttpCore.getLocationUrls().getCitys(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getLocationUrls().getCitys(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getComponyPhone(int requestCode, Map<String, String> stringStringMap) {
+    public void getComponyPhone(int requestCode, Map<String, String> params) {
         // the parameters are not used by this request
         HttpCore.getSystemUrls().getComponyPhone().enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getSellerList(int requestCode, Map<String, String> stringStringMap) {
+    public void getSellerList(int requestCode, Map<String, String> params) {
         // From here to updatePhoto, requests go through the system group. Everything after that
         // uses the user group.
-        HttpCore.getSystemUrls().getSellerList(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getSystemUrls().getSellerList(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getSystemMessage(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getSystemUrls().getSystemMessage(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getSystemMessage(int requestCode, Map<String, String> params) {
+        HttpCore.getSystemUrls().getSystemMessage(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void guessYouLike(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getSystemUrls().guessYouLike(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void guessYouLike(int requestCode, Map<String, String> params) {
+        HttpCore.getSystemUrls().guessYouLike(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
@@ -145,178 +145,178 @@ public class PresenterModelImpl  implements PresenterModel{
     }
 
     @Override
-    public void addMyCollection(int requestCode, Map<String, String> stringStringMap) {
+    public void addMyCollection(int requestCode, Map<String, String> params) {
         // From here on, every request goes through the user group.
-        HttpCore.getUserUrls().addMyCollection(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().addMyCollection(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void authIdentity(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().authIdentity(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void authIdentity(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().authIdentity(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void cancelCollection(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().cancelCollection(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void cancelCollection(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().cancelCollection(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void changePasswordUser(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().changePassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void changePasswordUser(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().changePassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void changePhoneNumber(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().changePhoneNumber(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void changePhoneNumber(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().changePhoneNumber(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void changeUserInfo(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().changeUserInfo(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void changeUserInfo(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().changeUserInfo(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void checkPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().checkPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void checkPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().checkPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void checkCollection(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().checkCollection(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void checkCollection(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().checkCollection(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void checkPayPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().checkPayPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void checkPayPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().checkPayPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void consumerMakeOrder(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().consumerMakeOrder(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void consumerMakeOrder(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().consumerMakeOrder(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void findSeller(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().findSeller(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void findSeller(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().findSeller(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void forgetLoginPassword(int requestCode, Map<String, String> stringStringMap) {
+    public void forgetLoginPassword(int requestCode, Map<String, String> params) {
         // forgetLoginPassword, frogetLoginPassword and forgetLoginPwd each call a different
         // user-group method. Merging them by name would change which request is sent.
-        HttpCore.getUserUrls().forgetLoginPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().forgetLoginPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void forgetPayPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().forgetPayPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void forgetPayPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().forgetPayPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getFansByName(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getFansByName(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getFansByName(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getFansByName(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getIncomRecord(int requestCode, Map<String, String> stringStringMap) {
+    public void getIncomRecord(int requestCode, Map<String, String> params) {
         // getIncomRecord and getIncomeRecord call two different endpoint methods despite the
         // near-identical names.
-        HttpCore.getUserUrls().getIncomRecord(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().getIncomRecord(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyAccount(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyAccount(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyAccount(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyAccount(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyCollection(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyCollection(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyCollection(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyCollection(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyFans(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyFans(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyFans(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyFans(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyFansRecord(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyFansRecord(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyFansRecord(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyFansRecord(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyMessage(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyMessage(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyMessage(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyMessage(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyScore(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyScore(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyScore(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyScore(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMySilveryBean(int requestCode, Map<String, String> stringStringMap) {
+    public void getMySilveryBean(int requestCode, Map<String, String> params) {
         // getMySilveryBean and getMySilveryBeanRecord are separate requests. The Record variant is
         // its own endpoint method, not a flag on this one.
-        HttpCore.getUserUrls().getMySilveryBean(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().getMySilveryBean(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getIncomeRecord(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getIncomeRecord(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getIncomeRecord(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getIncomeRecord(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getSuspendingScore(int requestCode, Map<String, String> stringStringMap) {
+    public void getSuspendingScore(int requestCode, Map<String, String> params) {
         // getSuspendingScore and getPendingScore call separate endpoint methods.
-        HttpCore.getUserUrls().getSuspendingScore(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().getSuspendingScore(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void frogetLoginPassword(int requestCode, Map<String, String> stringStringMap) {
+    public void frogetLoginPassword(int requestCode, Map<String, String> params) {
         // The spelling frogetLoginPassword matches the endpoint method it calls. It is distinct
         // from forgetLoginPassword and forgetLoginPwd.
-        HttpCore.getUserUrls().frogetLoginPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().frogetLoginPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMySilveryBeanRecord(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMySilveryBeanRecord(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMySilveryBeanRecord(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMySilveryBeanRecord(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getWithDrawRecord(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getWithDrawRecord(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getWithDrawRecord(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getWithDrawRecord(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void loginUser(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().login(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void loginUser(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().login(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void loginout(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().loginout(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void loginout(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().loginout(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void register(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().register(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void register(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().register(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void setHandPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().setHandPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void setHandPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().setHandPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void setPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().setPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void setPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().setPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void settingPayPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().settingPayPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void settingPayPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().settingPayPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     /**
@@ -324,120 +324,120 @@ public class PresenterModelImpl  implements PresenterModel{
      * send identical requests. Changing the target here does not change the other one.
      */
     @Override
-    public void settingWithDrawAccount(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().settingWithDrawAccount(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void settingWithDrawAccount(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().settingWithDrawAccount(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void switchRecord(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().switchRecord(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void switchRecord(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().switchRecord(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void userIdentity(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().userIdentity(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void userIdentity(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().userIdentity(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void vagueQuerySeller(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().vagueQuerySeller(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void vagueQuerySeller(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().vagueQuerySeller(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void verficationCode(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().verficationCode(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void verficationCode(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().verficationCode(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void forgetLoginPwd(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().forgetLoginPwd(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void forgetLoginPwd(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().forgetLoginPwd(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
 
     @Override
-    public void changeLoginPwd(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().changeLoginPwd(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void changeLoginPwd(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().changeLoginPwd(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMarchantList(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMarchantList(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMarchantList(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMarchantList(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void seachContentList(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().seachContentList(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void seachContentList(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().seachContentList(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void setScorePlatform(int requestCode, Map<String, String> stringStringMap) {
+    public void setScorePlatform(int requestCode, Map<String, String> params) {
         // The endpoint method name differs from this one, settingScorePlatForm against
         // setScorePlatform. Renaming either side does not rename the other.
-        HttpCore.getUserUrls().settingScorePlatForm(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().settingScorePlatForm(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void setWithDrawAccount(int requestCode, Map<String, String> stringStringMap) {
+    public void setWithDrawAccount(int requestCode, Map<String, String> params) {
         // This sends the same request as settingWithDrawAccount above. It is a second interface
         // entry point to one endpoint method.
-        HttpCore.getUserUrls().settingWithDrawAccount(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().settingWithDrawAccount(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void checkPhoneNumber(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().checkPhoneNumber(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void checkPhoneNumber(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().checkPhoneNumber(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void changePayPassword(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().changePayPassword(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
-    }
-
-
-    @Override
-    public void setGesturePwd(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().setGesturePwd(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
-    }
-
-    @Override
-    public void getPendingScore(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getPendingScore(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
-    }
-
-    @Override
-    public void switchGoldBean(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().switchGoldBean(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void changePayPassword(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().changePayPassword(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
 
     @Override
-    public void switchGoldBeanHistory(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().switchGoldBeanHistory(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void setGesturePwd(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().setGesturePwd(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getWithDrawHistory(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getWithDrawHistory(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getPendingScore(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getPendingScore(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyGoldBeanBill(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyGoldBeanBill(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void switchGoldBean(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().switchGoldBean(params).enqueue(new CallBackImpl(requestCode, presenterView));
+    }
+
+
+    @Override
+    public void switchGoldBeanHistory(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().switchGoldBeanHistory(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyFansDetail(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMyFansDetail(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getWithDrawHistory(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getWithDrawHistory(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMessages(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMessages(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyGoldBeanBill(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyGoldBeanBill(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getRechargeGoldBeanRecord(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getRechargeGoldBeanRecord(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyFansDetail(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMyFansDetail(params).enqueue(new CallBackImpl(requestCode, presenterView));
+    }
+
+    @Override
+    public void getMessages(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMessages(params).enqueue(new CallBackImpl(requestCode, presenterView));
+    }
+
+    @Override
+    public void getRechargeGoldBeanRecord(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getRechargeGoldBeanRecord(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
@@ -448,25 +448,25 @@ public class PresenterModelImpl  implements PresenterModel{
     }
 
     @Override
-    public void readMsg(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().readMsg(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void readMsg(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().readMsg(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void cosumerPay(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().cosumerPay(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void cosumerPay(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().cosumerPay(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void withDrawMemory(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().withDrawMemory(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void withDrawMemory(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().withDrawMemory(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getStaticPage(int requestCode, Map<String, String> stringStringMap) {
+    public void getStaticPage(int requestCode, Map<String, String> params) {
         // The endpoint method is getStatiPage, spelled differently from this interface method. A
         // search for getStaticPage will not find the request side.
-        HttpCore.getUserUrls().getStatiPage(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().getStatiPage(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
@@ -476,68 +476,68 @@ public class PresenterModelImpl  implements PresenterModel{
     }
 
     @Override
-    public void setUserIndentity(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().setUserIndentity(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void setUserIndentity(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().setUserIndentity(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getShopInfo(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getShopInfo(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getShopInfo(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getShopInfo(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void rechargeTest(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().rechargeTest(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void rechargeTest(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().rechargeTest(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMessageDetail(int requestCode, Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().getMessageDetail(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMessageDetail(int requestCode, Map<String, String> params) {
+        HttpCore.getUserUrls().getMessageDetail(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void checkMsg(int requestCode,Map<String,String> stringStringMap) {
+    public void checkMsg(int requestCode,Map<String,String> params) {
         // The interface name checkMsg maps to the endpoint method getCheckMsg.
-        HttpCore.getUserUrls().getCheckMsg(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+        HttpCore.getUserUrls().getCheckMsg(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getVersion(int requestCode,Map<String,String> stringStringMap) {
-        HttpCore.getUserUrls().getVersion(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getVersion(int requestCode,Map<String,String> params) {
+        HttpCore.getUserUrls().getVersion(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getMyBank(int requestCode,Map<String,String> stringStringMap) {
-        HttpCore.getUserUrls().getMyBank(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getMyBank(int requestCode,Map<String,String> params) {
+        HttpCore.getUserUrls().getMyBank(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void updateWithDrawAccount(int requestCode,Map<String,String> stringStringMap) {
-        HttpCore.getUserUrls().updateWithDrawAccount(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void updateWithDrawAccount(int requestCode,Map<String,String> params) {
+        HttpCore.getUserUrls().updateWithDrawAccount(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getUserFans(int requestCode,Map<String,String> stringStringMap) {
-        HttpCore.getUserUrls().getUserFans(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getUserFans(int requestCode,Map<String,String> params) {
+        HttpCore.getUserUrls().getUserFans(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void getSellerFans(int requestCode,Map<String,String> stringStringMap) {
-        HttpCore.getUserUrls().getSellerFans(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void getSellerFans(int requestCode,Map<String,String> params) {
+        HttpCore.getUserUrls().getSellerFans(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void addAreaMessage(int requestCode,Map<String,String> stringStringMap) {
-        HttpCore.getUserUrls().addAreaMessage(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void addAreaMessage(int requestCode,Map<String,String> params) {
+        HttpCore.getUserUrls().addAreaMessage(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void checkCityName(int requestCode,Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().checkCityName(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void checkCityName(int requestCode,Map<String, String> params) {
+        HttpCore.getUserUrls().checkCityName(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 
     @Override
-    public void checkRecharge(int requestCode,Map<String, String> stringStringMap) {
-        HttpCore.getUserUrls().checkRecharge(stringStringMap).enqueue(new CallBackImpl(requestCode, presenterView));
+    public void checkRecharge(int requestCode,Map<String, String> params) {
+        HttpCore.getUserUrls().checkRecharge(params).enqueue(new CallBackImpl(requestCode, presenterView));
     }
 }
