@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
 
     private ViewGroup titleBar;   // 顶部标题栏
 
-    private View view;
+    private View titleBarView;
     private TextView tvCenter;
     private TextView tvRight;
     private ImageView ivBack;
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
         progressDialog.setCanceledOnTouchOutside(false);
 
         titleBar = (ViewGroup) this.findViewById(R.id.title_bar_activity);
-        // getTitleBarView stores the inflated bar in view, which setTitleBackground later uses.
+        // getTitleBarView stores the inflated bar in titleBarView, which setTitleBackground later uses.
         // initActionBarView must run after this so tv_title and tv_right can be found.
         titleBar.addView(getTitleBarView());
         initActionBarView();
@@ -150,10 +150,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
 
 
     /**
-     * This relies on view having been set by getTitleBarView in onCreate.
+     * This relies on titleBarView having been set by getTitleBarView in onCreate.
      */
     protected void setTitleBackground(int id) {
-        view.setBackgroundResource(id);
+        titleBarView.setBackgroundResource(id);
         tvCenter.setTextColor(getResources().getColor(R.color.whiteffffff));
         ivBack.setImageDrawable(getResources().getDrawable(R.mipmap.back_white));
     }
@@ -171,8 +171,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
     }
 
     protected View getTitleBarView() {
-        view = View.inflate(this, R.layout.title_bar_activity, null);
-        return view;
+        titleBarView = View.inflate(this, R.layout.title_bar_activity, null);
+        return titleBarView;
     }
 
     protected void showLeftText() {
@@ -213,8 +213,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Presente
         ivRight.setVisibility(View.VISIBLE);
     }
 
-    protected void setRightVisiable(int style) {
-        tvRight.setVisibility(style);
+    protected void setRightVisiable(int visibility) {
+        tvRight.setVisibility(visibility);
     }
 
     protected void hideImgBack() {
