@@ -62,8 +62,7 @@ public class DialogUtils {
 
                 }
             });
-            AlertDialog aler = dialog.create();
-            aler.show();
+            dialog.create().show();
         }
     }
     /**
@@ -94,8 +93,7 @@ public class DialogUtils {
 
             }
         });
-        AlertDialog aler = dialog.create();
-        aler.show();
+        dialog.create().show();
     }
 
     /**
@@ -126,8 +124,7 @@ public class DialogUtils {
 
             }
         });
-        AlertDialog aler = dialog.create();
-        aler.show();
+        dialog.create().show();
     }
 
     /**
