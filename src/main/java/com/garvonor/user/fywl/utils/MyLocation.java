@@ -213,7 +213,7 @@ public class MyLocation
                     }
                 }else{
                     // string() consumes the body, so it can be read only once.
-                    CheckCityBean checkCityBean= (CheckCityBean) GsonUtils.getGsonBean(response.body().string(),CheckCityBean.class);
+                    CheckCityBean checkCityBean= GsonUtils.getGsonBean(response.body().string(),CheckCityBean.class);
                     if (checkCityBean!=null&&checkCityBean.isSuccess()){
                         // Both the current and the located city ID are set together.
                         VariableValue.cityId = checkCityBean.getId();
