@@ -196,14 +196,14 @@ public class MyLocation
 
     /**
      *查询城市ID
-     * @param cityID
+     * @param cityName
      */
-    private static void requestCityId(String cityID) {
+    private static void requestCityId(String cityName) {
 
         // Reports true only when the body parses and isSuccess() holds. A null body, an
         // unsuccessful result, a body that is not JSON, an IOException or a network failure each
         // report false.
-        HttpCore.getUserUrls().checkCityName(checkNameMaps(cityID)).enqueue(new Callback<ResponseBody>() {
+        HttpCore.getUserUrls().checkCityName(checkNameMaps(cityName)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
