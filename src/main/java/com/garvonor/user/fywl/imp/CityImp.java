@@ -41,9 +41,9 @@ public class CityImp implements CityView {
 
             String currentStr = getAlpha(allCity_lists.get(index).getFLetter());
             // getAlpha never returns " ", so the first city always opens a group.
-            String previewStr = (index - 1) >= 0 ? getAlpha(allCity_lists.get(index - 1).getFLetter()) : " ";
+            String previousStr = (index - 1) >= 0 ? getAlpha(allCity_lists.get(index - 1).getFLetter()) : " ";
 
-            if (!previewStr.equals(currentStr)) {
+            if (!previousStr.equals(currentStr)) {
                 String name = getAlpha(allCity_lists.get(index).getFLetter());
                 alphaIndexer.put(name, index);
                 sections[index] = name;
