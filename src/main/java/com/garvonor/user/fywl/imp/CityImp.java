@@ -33,9 +33,9 @@ public class CityImp implements CityView {
 
     @Override
     public void setAlaphaData(HashMap<String, Integer> alphaIndexer, List<CityBean> allCity_lists) {
-        // The array has one slot per city, but only slots where a group starts get a label. In the
-        // example above, sections[0]="A", sections[2]="B" and sections[5]="C", and every other
-        // slot stays null.
+        // The array has one slot per city, but only slots where a group starts get a label. For
+        // cities lettered A, A, B, B, B, C, sections[0]="A", sections[2]="B" and sections[5]="C",
+        // and every other slot stays null.
         sections = new String[allCity_lists.size()];
         for (int index = 0; index < allCity_lists.size(); index++) {
 
