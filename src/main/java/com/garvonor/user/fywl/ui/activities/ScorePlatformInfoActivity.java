@@ -42,10 +42,10 @@ public class ScorePlatformInfoActivity extends BaseActivity implements View.OnTo
      */
     private int editTextType;
     /**
-     * isInputNickName tracks whether the account field is non-empty and isInputEmail does the same
+     * isInputAccount tracks whether the account field is non-empty and isInputPhone does the same
      * for the phone field. Save is enabled only while both are true.
      */
-    private boolean isInputNickName, isInputEmail;
+    private boolean isInputAccount, isInputPhone;
     private Handler handler;
     private Presenter presenter;
 
@@ -97,24 +97,24 @@ public class ScorePlatformInfoActivity extends BaseActivity implements View.OnTo
             //昵称
             case 0:
                 if (s.length() > 0) {
-                    isInputNickName = true;
+                    isInputAccount = true;
                     iv_delete_account.setVisibility(View.VISIBLE);
                 } else {
-                    isInputNickName = false;
+                    isInputAccount = false;
                     iv_delete_account.setVisibility(View.GONE);
                 }
                 break;
             case 1:
                 if (s.length() > 0) {
-                    isInputEmail = true;
+                    isInputPhone = true;
                     iv_delete_phone.setVisibility(View.VISIBLE);
                 } else {
-                    isInputEmail = false;
+                    isInputPhone = false;
                     iv_delete_phone.setVisibility(View.GONE);
                 }
                 break;
         }
-        if (isInputNickName && isInputEmail) {
+        if (isInputAccount && isInputPhone) {
             btn_save.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
             btn_save.setTextColor(getResources().getColor(R.color.whiteffffff));
             btn_save.setEnabled(true);
