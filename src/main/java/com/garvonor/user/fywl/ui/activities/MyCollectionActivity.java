@@ -48,7 +48,7 @@ public class MyCollectionActivity extends BaseActivity
      * Holds the seller ids checked in edit mode. Ids are added and removed as the adapter reports
      * check changes.
      */
-    private List<String>         userId;
+    private List<String>         sellerIds;
 
     {
         pageSize = 10;
@@ -71,7 +71,7 @@ public class MyCollectionActivity extends BaseActivity
         setRightVisiable(View.GONE);
         setRightText("编辑");
         list = new ArrayList<>();
-        userId = new ArrayList<>();
+        sellerIds = new ArrayList<>();
         myCollectionAdapter = new MyCollectionAdapter(list, this);
         presenter = new PresenterImpl(this);
         llNonCollect = (LinearLayout) findViewById(R.id.no_collect);
@@ -127,7 +127,7 @@ public class MyCollectionActivity extends BaseActivity
                 // The cancel request is only sent when at least one seller is checked.
                 // getCancelCollectOptions depends on this, because it trims the last character to
                 // drop the trailing comma.
-                if (userId.size() > 0) {
+                if (sellerIds.size() > 0) {
                     showProgress(true, "正在删除......");
                     presenter.cancelCollection(1, getCancelCollectOptions());
                 } else {
@@ -194,7 +194,7 @@ public class MyCollectionActivity extends BaseActivity
                     // After a successful cancel, edit mode and the checked ids are reset before
                     // onRefresh reloads from page 1, so the removed sellers drop out.
                     isEdit = false;
-                    userId.clear();
+                    sellerIds.clear();
                     setRightText("编辑");
                     bnDel.setVisibility(View.GONE);
                     myCollectionAdapter.setShowButton(false);
@@ -227,32 +227,32 @@ public class MyCollectionActivity extends BaseActivity
     public void toCancelCollect(boolean isCheck, String sellerId) {
 
         if (isCheck) {
-            userId.add(sellerId);
+            sellerIds.add(sellerId);
         } else {
             // List.remove(Object) removes one matching id, so each uncheck undoes one check.
-            userId.remove(sellerId);
+            sellerIds.remove(sellerId);
         }
-        for (int i = 0; i < userId.size(); i++) {
-            Log.d("userid", userId.get(i));
+        for (int i = 0; i < sellerIds.size(); i++) {
+            Log.d("userid", sellerIds.get(i));
         }
 
         // The label carries the count, so three checked sellers show "删除(3)". With none checked
         // the button is hidden.
-        if (userId.size() <= 0) {
+        if (sellerIds.size() <= 0) {
             bnDel.setText("删除");
             bnDel.setVisibility(View.GONE);
         } else {
-            bnDel.setText("删除(" + userId.size() + ")");
+            bnDel.setText("删除(" + sellerIds.size() + ")");
             bnDel.setVisibility(View.VISIBLE);
         }
     }
 
     public Map<String, String> getCancelCollectOptions() {
         // Ids are joined with commas: ["a", "b"] becomes "a,b" once the final comma is trimmed.
-        // With an empty userId, substring(0, -1) would throw, which the check in onClick prevents.
+        // With an empty sellerIds, substring(0, -1) would throw, which the check in onClick prevents.
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < userId.size(); i++) {
-            sb.append(userId.get(i) + ",");
+        for (int i = 0; i < sellerIds.size(); i++) {
+            sb.append(sellerIds.get(i) + ",");
         }
         Map<String, String> cancelCollectOptions = new HashMap<>();
         cancelCollectOptions.put("sessionId", VariableValue.loginBean.getSessionId());
