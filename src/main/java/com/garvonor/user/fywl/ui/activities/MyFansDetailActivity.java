@@ -56,11 +56,11 @@ public class MyFansDetailActivity extends BaseActivity implements SwipeRefreshLa
     private int totalPage = 1;
     private SwipeRefreshLayout swipe_fresh;
     /**
-     * Exactly one of bean and seachId is filled, as chosen by type. getFansPhone depends on that
+     * Exactly one of bean and seachBean is filled, as chosen by type. getFansPhone depends on that
      * pairing.
      */
     private MyFansBean.ListBean bean;
-    private SeachFansBean.ListBean seachId;
+    private SeachFansBean.ListBean seachBean;
     /**
      * The fan's id, sent as "userId" on every detail request.
      */
@@ -121,22 +121,22 @@ public class MyFansDetailActivity extends BaseActivity implements SwipeRefreshLa
         } else {
             // Only the search-entry path shows the progress view before loading.
             showProgress(true);
-            seachId = bundle.getParcelable("bean");
-            id = seachId.getId();
-            tv_nick_name.setText(seachId.getNickName());
-            fansType = seachId.getItype();
+            seachBean = bundle.getParcelable("bean");
+            id = seachBean.getId();
+            tv_nick_name.setText(seachBean.getNickName());
+            fansType = seachBean.getItype();
             myFansDetailAdapter.setFansType(fansType);
             if (fansType.equals("1")) {
                 tvType.setText("用户");
-                tv_id.setText("" + seachId.getAccount());
+                tv_id.setText("" + seachBean.getAccount());
                 tvType.setBackgroundResource(R.drawable.rect_blue_blue);
             } else {
                 tvType.setText("商户");
-                tv_id.setText("" + seachId.getAccount());
+                tv_id.setText("" + seachBean.getAccount());
                 tvType.setBackgroundResource(R.drawable.rect_blue_seller);
             }
-            tv_sliver_value.setText(ConstantValue.df.format(seachId.getFansAmount()));
-            Glide.with(mContext).load(seachId.getPhoto()).placeholder(R.mipmap.ph_img).error(R.mipmap.ph_img).into(iv_fans_head);
+            tv_sliver_value.setText(ConstantValue.df.format(seachBean.getFansAmount()));
+            Glide.with(mContext).load(seachBean.getPhoto()).placeholder(R.mipmap.ph_img).error(R.mipmap.ph_img).into(iv_fans_head);
             presenter = new PresenterImpl(this);
             presenter.getMyFansDetail(0, getMyFansDetailParams());
         }
@@ -206,7 +206,7 @@ public class MyFansDetailActivity extends BaseActivity implements SwipeRefreshLa
         if (type.equals("1")) {
             return bean.getToId().getPhone();
         }
-        return seachId.getPhone();
+        return seachBean.getPhone();
     }
 
     /**
