@@ -148,7 +148,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
                 if (bean == null) {
                     // Request codes 0 and 1 come back as the type argument of
                     // onReceiveDataFromNetSuccess and route the response.
-                    presenter.setWithDrawAccount(0, getParams_2());
+                    presenter.setWithDrawAccount(0, getAddParams());
                 } else {
                     presenter.updateWithDrawAccount(1, getUpdateParams());
                 }
@@ -156,7 +156,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
         }
     }
 
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getAddParams() {
         Map<String, String> params = new HashMap<>();
         params.put("accountNum", edt_account.getText().toString());
         params.put("realName", edit_account_name.getText().toString());

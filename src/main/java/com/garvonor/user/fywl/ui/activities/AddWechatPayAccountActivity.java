@@ -89,7 +89,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
         switch (v.getId()) {
             case R.id.btn_save:
                 if (bean == null) {
-                    presenter.setWithDrawAccount(0, getParams_2());
+                    presenter.setWithDrawAccount(0, getAddParams());
                 } else {
                     doChangePayInfo();
                 }
@@ -97,7 +97,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
         }
     }
 
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getAddParams() {
         Map<String, String> params = new HashMap<>();
         params.put("accountNum", edt_account.getText().toString());
         // This screen has no name field, so a fixed "-" is sent as the name.

@@ -104,9 +104,9 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
 
 
     /**
-     * 返回参数2：里面只有一个参数sessionID
+     * 返回参数：里面只有一个参数sessionID
      */
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getSessionParams() {
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", VariableValue.loginBean.getSessionId());
         return params;
@@ -184,7 +184,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
             rechargeInputDialog.show(getSupportFragmentManager(), "12");
             rechargeInputDialog.setSbConsumer(this);
         } else {
-            Map<String, String> params = getParams_2();
+            Map<String, String> params = getSessionParams();
             params.put("transfer_amount",rechargeList.get(position).getRechargeScore());
             presenter.checkRecharge(1,params);
         }
@@ -193,13 +193,13 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public boolean handleMessage(Message msg) {
         isShowDialog=false;
-        presenter.getMyMessage(0, getParams_2());
+        presenter.getMyMessage(0, getSessionParams());
         return false;
     }
 
     @Override
     public void doSbConsumer() {
         showProgress(true);
-        presenter.getMyMessage(0, getParams_2());
+        presenter.getMyMessage(0, getSessionParams());
     }
 }
