@@ -56,8 +56,8 @@ public class ChangeGoldActivity extends BaseActivity implements TextWatcher {
             case R.id.tv_change:
                 // 取整到百位
                 double d = Double.valueOf(withdrawTotal);
-                int a = (int)d/100;
-                d = a*100;
+                int hundreds = (int)d/100;
+                d = hundreds*100;
                 edt_input.setText(String.valueOf(d));
                 break;
             case R.id.btn_pay:
@@ -73,11 +73,11 @@ public class ChangeGoldActivity extends BaseActivity implements TextWatcher {
                         if (Double.parseDouble(withdrawTotal) < Double.parseDouble(edt_input.getText().toString())) {
                             Toast.makeText(mContext, "金额超出风米余额", Toast.LENGTH_SHORT).show();
                         }else{
-                            SwitchGoldBeanDialog quickOptionDialog = new SwitchGoldBeanDialog(this, edt_input
+                            SwitchGoldBeanDialog switchGoldBeanDialog = new SwitchGoldBeanDialog(this, edt_input
                                     .getText().toString(),"2","",getSupportFragmentManager());
-                            quickOptionDialog.setCancelable(true);
-                            quickOptionDialog.setCanceledOnTouchOutside(true);
-                            quickOptionDialog.show();
+                            switchGoldBeanDialog.setCancelable(true);
+                            switchGoldBeanDialog.setCanceledOnTouchOutside(true);
+                            switchGoldBeanDialog.show();
                         }
                     }
                 }

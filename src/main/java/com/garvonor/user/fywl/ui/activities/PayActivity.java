@@ -173,11 +173,11 @@ public class PayActivity extends BaseActivity implements TextWatcher {
     }
 
     private void payAction(String value) {
-        PayDialog quickOptionDialog = new PayDialog(this, value, sellerId);
-        quickOptionDialog.setCancelable(true);
-        quickOptionDialog.setCanceledOnTouchOutside(true);
-        quickOptionDialog.setFragmentManager(getSupportFragmentManager());
-        quickOptionDialog.show();
+        PayDialog payDialog = new PayDialog(this, value, sellerId);
+        payDialog.setCancelable(true);
+        payDialog.setCanceledOnTouchOutside(true);
+        payDialog.setFragmentManager(getSupportFragmentManager());
+        payDialog.show();
     }
 
 

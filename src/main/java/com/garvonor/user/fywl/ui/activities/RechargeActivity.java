@@ -80,9 +80,9 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private Spannable convertSpan() {
-        String str = ConstantValue.df.format(Double.valueOf(ConstantValue.gold_amount));
-        int end = str.indexOf(".");
-        Spannable span = new SpannableString(str);
+        String amount = ConstantValue.df.format(Double.valueOf(ConstantValue.gold_amount));
+        int end = amount.indexOf(".");
+        Spannable span = new SpannableString(amount);
         span.setSpan(new RelativeSizeSpan(2.0f), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
 

@@ -151,10 +151,10 @@ public class WdMemoryActivity extends BaseActivity implements TextWatcher {
                     }
                     // The amount goes to the dialog as typed, together with the id of the account
                     // from the intent.
-                    SwitchGoldBeanDialog quickOptionDialog = new SwitchGoldBeanDialog(this, edt_input.getText().toString(), "1", account.getId(),getSupportFragmentManager());
-                    quickOptionDialog.setCancelable(true);
-                    quickOptionDialog.setCanceledOnTouchOutside(true);
-                    quickOptionDialog.show();
+                    SwitchGoldBeanDialog switchGoldBeanDialog = new SwitchGoldBeanDialog(this, edt_input.getText().toString(), "1", account.getId(),getSupportFragmentManager());
+                    switchGoldBeanDialog.setCancelable(true);
+                    switchGoldBeanDialog.setCanceledOnTouchOutside(true);
+                    switchGoldBeanDialog.show();
                 }
                 break;
             case R.id.iv_back1:
