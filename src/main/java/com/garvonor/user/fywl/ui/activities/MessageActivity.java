@@ -187,7 +187,6 @@ public class MessageActivity extends BaseActivity
 
         bundle.putString("dialog_type", msgType);
         bundle.putString("account_id", accountId);
-        String    type    = list.get(position).getItype();
         if (msgType == null) {
             bundle.putString("content", list.get(position).getContent());
             goToOtherActivity(MessageDetailActivity.class, "content", bundle);

@@ -147,8 +147,7 @@ public class MyFans2Activity extends AppCompatActivity implements View.OnClickLi
         // split takes a regex, so the dot is escaped. "12.50" gives "12" and "50", and the second
         // part is wrapped in two small tags.
         String[] strs = amount.split("\\.");
-        String temp = strs[0] +".<font><small><small>" + strs[1] + "</small></small></font>";
-        return temp;
+        return strs[0] +".<font><small><small>" + strs[1] + "</small></small></font>";
     }
 
     private void handlerGetMyUserFansInfo(String receiveContent) {
