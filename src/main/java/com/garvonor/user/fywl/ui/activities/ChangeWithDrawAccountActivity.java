@@ -79,7 +79,7 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
         presenter.getWithDrawAccout(0, getWithDrawAccountParams());
         isAddAccount = false;
         refresh.setOnRefreshListener(this);
-        lv_accouont.setListener((CustomItemClickList.OnListRefreshMoreData) this);
+        lv_accouont.setListener(this);
     }
 
     @Override

@@ -152,10 +152,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Reads the "recommendCode" entry of the parsed scan content; the cast requires that entry to
-	 * be a String.
+	 * Reads the "recommendCode" entry of the parsed scan content.
 	 */
 	private String getCodeValue(String result){
-		return (String) TwoBarCodeUtils.analyzeData(result).get("recommendCode");
+		return TwoBarCodeUtils.analyzeData(result).get("recommendCode");
 	}
 }
