@@ -192,7 +192,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
     }
 
     private void handlerSetWithDrawAccount(String receiveContent) {
-        WithDrawInfoBean withDrawInfoBean = (WithDrawInfoBean) GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
+        WithDrawInfoBean withDrawInfoBean = GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
         // An scode of -3 shows the verification dialog instead of a toast, and the screen stays
         // open.
         if(withDrawInfoBean.getScode()==-3){
@@ -215,7 +215,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
     }
 
     private void handlerUpdateWithDrawAccount(String receiveContent) {
-        UpdateAccountBean updateAccountBean = (UpdateAccountBean) GsonUtils.getGsonBean(receiveContent, UpdateAccountBean.class);
+        UpdateAccountBean updateAccountBean = GsonUtils.getGsonBean(receiveContent, UpdateAccountBean.class);
         if (updateAccountBean.isSuccess()) {
             ChangeWithDrawAccountActivity.isAddAccount = true;
             ActivityManager.getInstance().removeActivity("com.garvonor.user.fywl.ui.activities.SelectWithDrawAcounntActivity");

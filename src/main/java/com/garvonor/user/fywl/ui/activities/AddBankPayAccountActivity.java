@@ -227,7 +227,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
     }
 
     private void handlerSetWithDrawContent(String receiveContent) {
-        WithDrawInfoBean withDrawInfoBean = (WithDrawInfoBean) GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
+        WithDrawInfoBean withDrawInfoBean = GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
         if(withDrawInfoBean.getScode()==-3){
 
 
@@ -249,7 +249,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
 
     private void handlerUpdateWithDrawAccount(String  receiveContent){
 
-        UpdateAccountBean   updateAccountBean= (UpdateAccountBean) GsonUtils.getGsonBean(receiveContent,UpdateAccountBean.class);
+        UpdateAccountBean   updateAccountBean= GsonUtils.getGsonBean(receiveContent,UpdateAccountBean.class);
         if(updateAccountBean.isSuccess()){
             ChangeWithDrawAccountActivity.isAddAccount = true;
             ConstantValue.isAddWithdrawAccount = true;
@@ -264,7 +264,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
     private void handlerGetBankInfo(String receiveContent) {
         // This local variable hides the field. The field is replaced only on success, so a failed
         // lookup keeps the earlier bank.
-        BankInfoBean bankInfo = (BankInfoBean) GsonUtils.getGsonBean(receiveContent, BankInfoBean.class);
+        BankInfoBean bankInfo = GsonUtils.getGsonBean(receiveContent, BankInfoBean.class);
         if (bankInfo.isSuccess()) {
             this.bankInfo = bankInfo;
             tv_card_name.setText(bankInfo.getBank().getName());

@@ -139,7 +139,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
     }
 
     private void handlerSetWithDrawAccount(String receiveContent) {
-        WithDrawInfoBean withDrawInfoBean = (WithDrawInfoBean) GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
+        WithDrawInfoBean withDrawInfoBean = GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
         // An scode of -3 shows the verification dialog instead of a toast, and the screen stays
         // open.
         if(withDrawInfoBean.getScode()==-3){
@@ -165,7 +165,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
     }
 
     private void handlerUpdateWithDrawAccount(String  receiveContent){
-        UpdateAccountBean   updateAccountBean= (UpdateAccountBean) GsonUtils.getGsonBean(receiveContent,UpdateAccountBean.class);
+        UpdateAccountBean   updateAccountBean= GsonUtils.getGsonBean(receiveContent,UpdateAccountBean.class);
         if(updateAccountBean.isSuccess()){
             ChangeWithDrawAccountActivity.isAddAccount = true;
             ActivityManager.getInstance().removeActivity("com.garvonor.user.fywl.ui.activities.SelectWithDrawAcounntActivity");

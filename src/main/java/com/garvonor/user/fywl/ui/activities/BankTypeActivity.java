@@ -52,7 +52,7 @@ public class BankTypeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
-        BankTypeBean bankTypeBean = (BankTypeBean) GsonUtils.getGsonBean(receiveContent, BankTypeBean.class);
+        BankTypeBean bankTypeBean = GsonUtils.getGsonBean(receiveContent, BankTypeBean.class);
         if (bankTypeBean.isSuccess()) {
             // Appends to the list given to the adapter, then notifies it. Without the notify the
             // grid would not redraw.

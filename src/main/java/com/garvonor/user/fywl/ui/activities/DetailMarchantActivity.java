@@ -228,7 +228,7 @@ public class DetailMarchantActivity extends BaseActivity {
      * icon keeps its layout look.
      */
     private void isCollection(String receiveContent) {
-        CollectionStateBean collectionStateBean = (CollectionStateBean) GsonUtils.getGsonBean(receiveContent, CollectionStateBean.class);
+        CollectionStateBean collectionStateBean = GsonUtils.getGsonBean(receiveContent, CollectionStateBean.class);
         if(collectionStateBean.isSuccess()){
             isCollection = true;
             rabbtnCollection.setBackground(getResources().getDrawable(R.mipmap.star));
@@ -267,7 +267,7 @@ public class DetailMarchantActivity extends BaseActivity {
     }
 
     private void addMyCollectionState(String receiveContent) {
-        CollectionStateBean collectionStateBean = (CollectionStateBean) GsonUtils.getGsonBean(receiveContent, CollectionStateBean.class);
+        CollectionStateBean collectionStateBean = GsonUtils.getGsonBean(receiveContent, CollectionStateBean.class);
         Toast.makeText(mContext,collectionStateBean.getMsg(),Toast.LENGTH_SHORT).show();
         if(collectionStateBean.isSuccess()){
             isCollection = true;
@@ -276,7 +276,7 @@ public class DetailMarchantActivity extends BaseActivity {
     }
 
     private void cancelCollectionState(String receiveContent) {
-        CollectionStateBean collectionStateBean = (CollectionStateBean) GsonUtils.getGsonBean(receiveContent, CollectionStateBean.class);
+        CollectionStateBean collectionStateBean = GsonUtils.getGsonBean(receiveContent, CollectionStateBean.class);
         Toast.makeText(mContext,collectionStateBean.getMsg(),Toast.LENGTH_SHORT).show();
         if(collectionStateBean.isSuccess()){
             isCollection = false;
@@ -285,7 +285,7 @@ public class DetailMarchantActivity extends BaseActivity {
     }
 
     private void handlerSellerDetailData(String receiveContent) {
-        sellerDetailBean = (SellerDetailBean) GsonUtils.getGsonBean(receiveContent,SellerDetailBean.class);
+        sellerDetailBean = GsonUtils.getGsonBean(receiveContent,SellerDetailBean.class);
         // Code -3 shows the login dialog and returns before any field or phone is filled.
         if(sellerDetailBean.getScode() == -3){
             IntegralDialog.getInstanceVerfication(sellerDetailBean.getMsg(),"3").show(getSupportFragmentManager(),"login");

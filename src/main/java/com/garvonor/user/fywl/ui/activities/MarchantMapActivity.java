@@ -222,7 +222,7 @@ public class MarchantMapActivity extends BaseActivity implements AMap.OnMarkerCl
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         // Progress is hidden before parsing, so it clears whatever the response says.
         showProgress(false);
-        sellerDetailBean = (SellerDetailBean) GsonUtils.getGsonBean(receiveContent,SellerDetailBean.class);
+        sellerDetailBean = GsonUtils.getGsonBean(receiveContent,SellerDetailBean.class);
         // This is checked before isSuccess. An scode of -3 shows the server message in a dialog,
         // and no marker or popup is drawn.
         if (sellerDetailBean.getScode() == -3) {

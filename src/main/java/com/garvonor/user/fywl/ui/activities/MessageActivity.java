@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity
         if (type == 0) {
             swipe_fresh.setRefreshing(false);
             refresh_listview.setRefresh(false);
-            MsgBean msgBean = (MsgBean) GsonUtils
+            MsgBean msgBean = GsonUtils
                     .getGsonBean(receiveContent, MsgBean.class);
             // A scode of -3 opens the login dialog and leaves the list and title as they were.
             if (msgBean.getScode() == -3) {
@@ -142,7 +142,7 @@ public class MessageActivity extends BaseActivity
             }
         } else if (type == 1) {
             Log.d("result", "receiveContent:" + receiveContent);
-            VerficationBean verficationBean = (VerficationBean) GsonUtils
+            VerficationBean verficationBean = GsonUtils
                     .getGsonBean(receiveContent, VerficationBean.class);
             if (verficationBean.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(verficationBean.getMsg(), "3")
@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity
                 presenter.getMessages(2, getMyMessageParams());
             }
         } else if (type == 2) {
-            MsgBean msgBean = (MsgBean) GsonUtils
+            MsgBean msgBean = GsonUtils
                     .getGsonBean(receiveContent, MsgBean.class);
             if (msgBean.isSuccess()) {
                 VariableValue.unReadMsg = msgBean.getTotalUnRead();

@@ -164,7 +164,7 @@ public class MyCollectionActivity extends BaseActivity
         if (type == 0) {
             swipe_fresh.setRefreshing(false);
             refresh_listview.setRefresh(false);
-            MyCollectionBean myCollectionBean = (MyCollectionBean) GsonUtils
+            MyCollectionBean myCollectionBean = GsonUtils
                     .getGsonBean(receiveContent, MyCollectionBean.class);
             if (myCollectionBean.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(myCollectionBean.getMsg(), "3")
@@ -184,7 +184,7 @@ public class MyCollectionActivity extends BaseActivity
                 llNonCollect.setVisibility(View.VISIBLE);
             }
         } else if (type == 1) {
-            VerficationBean vBean = (VerficationBean) GsonUtils
+            VerficationBean vBean = GsonUtils
                     .getGsonBean(receiveContent, VerficationBean.class);
             if (vBean.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(vBean.getMsg(), "3")

@@ -134,7 +134,7 @@ public class MyFans2Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void handlerMySilveryBeanInfo(String receiveContent) {
-        SilverBean silverBean = (SilverBean) GsonUtils.getGsonBean(receiveContent,
+        SilverBean silverBean = GsonUtils.getGsonBean(receiveContent,
                 SilverBean.class);
         // The formatted amount must contain a '.', because convertSpan reads strs[1].
         String content = ConstantValue.df.format(silverBean.getSilverBean());
@@ -151,7 +151,7 @@ public class MyFans2Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void handlerGetMyUserFansInfo(String receiveContent) {
-        FansBean2 fansBean2 = (FansBean2) GsonUtils.getGsonBean(receiveContent,
+        FansBean2 fansBean2 = GsonUtils.getGsonBean(receiveContent,
                 FansBean2.class);
         userFans = fansBean2.getFansNum();
         // Each handler adds both counts, so the total is right whichever reply arrives last. A
@@ -163,7 +163,7 @@ public class MyFans2Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void handlerGetMySellerFansInfo(String receiveContent) {
-        FansBean2 fansBean2 = (FansBean2) GsonUtils.getGsonBean(receiveContent,
+        FansBean2 fansBean2 = GsonUtils.getGsonBean(receiveContent,
                 FansBean2.class);
         sellerFans = fansBean2.getFansNum();
         int fans = userFans + sellerFans;

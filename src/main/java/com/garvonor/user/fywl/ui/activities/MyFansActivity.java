@@ -159,7 +159,7 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
         refresh_listview.setRefresh(false);
         showProgress(false);
         if (type == 0) {
-            MyFansBean myFansBean = (MyFansBean) GsonUtils.getGsonBean(receiveContent, MyFansBean.class);
+            MyFansBean myFansBean = GsonUtils.getGsonBean(receiveContent, MyFansBean.class);
             // A scode of -3 only shows the login dialog; the rows stay as they were.
             if (myFansBean.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(myFansBean.getMsg(), "3").show(getSupportFragmentManager(), "login");
@@ -184,7 +184,7 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
             // A search replaces all rows and comes as one page, so load-more stops here until a
             // refresh lists the fans again from page 1.
             totalPage = pageNo;
-            SeachFansBean seach = (SeachFansBean) GsonUtils.getGsonBean(receiveContent, SeachFansBean.class);
+            SeachFansBean seach = GsonUtils.getGsonBean(receiveContent, SeachFansBean.class);
             if (seach.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(seach.getMsg(), "3").show(getSupportFragmentManager(), "login");
             } else if (seach.isSuccess()) {

@@ -158,7 +158,7 @@ public class MyFansDetailActivity extends BaseActivity implements SwipeRefreshLa
         showProgress(false);
         swipe_fresh.setRefreshing(false);
         refresh_listview.setRefresh(false);
-        MyFansDetailBean myFansDetailBean = (MyFansDetailBean) GsonUtils.getGsonBean(receiveContent, MyFansDetailBean.class);
+        MyFansDetailBean myFansDetailBean = GsonUtils.getGsonBean(receiveContent, MyFansDetailBean.class);
         if (myFansDetailBean.getScode() == -3) {
             IntegralDialog.getInstanceVerfication(myFansDetailBean.getMsg(), "3").show(getSupportFragmentManager(), "login");
         } else if (myFansDetailBean.isSuccess()) {

@@ -109,7 +109,7 @@ public class MyGoldBeanBillActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
-        GoldBillBean goldBillBean = (GoldBillBean) GsonUtils.getGsonBean(receiveContent, GoldBillBean.class);
+        GoldBillBean goldBillBean = GsonUtils.getGsonBean(receiveContent, GoldBillBean.class);
         // On -3 only the login dialog is shown. The refresh indicators and the progress view are
         // left as they are.
         if (goldBillBean.getScode() == -3) {

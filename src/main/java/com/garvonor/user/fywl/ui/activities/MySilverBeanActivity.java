@@ -137,7 +137,7 @@ public class MySilverBeanActivity extends BaseActivity{
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == 0) {
-            silverBean = (SilverBean) GsonUtils.getGsonBean(receiveContent, SilverBean.class);
+            silverBean = GsonUtils.getGsonBean(receiveContent, SilverBean.class);
             // An scode of -3 is a login error. It shows a type "3" dialog and leaves the displayed
             // values unchanged.
             if (silverBean.getScode() == -3) {//登陆报错
@@ -151,7 +151,7 @@ public class MySilverBeanActivity extends BaseActivity{
             }
         } else if (type == 1) {
             Log.d("result", "result:" + receiveContent);
-            verficationBean = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+            verficationBean = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
         }
     }
 

@@ -188,7 +188,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      */
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
-        SellerDetailBean sellerDetailBean = (SellerDetailBean) GsonUtils.getGsonBean(receiveContent, SellerDetailBean.class);
+        SellerDetailBean sellerDetailBean = GsonUtils.getGsonBean(receiveContent, SellerDetailBean.class);
         if (sellerDetailBean.getFySeller() == null) {
             return;
         }

@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
             //我的数据返回结果做处理
             handlerUserInfoData(receiveContent);
         }else if (type==1){
-            RechargeTestBean rechargeTestBean= (RechargeTestBean) GsonUtils.getGsonBean(receiveContent,RechargeTestBean.class);
+            RechargeTestBean rechargeTestBean= GsonUtils.getGsonBean(receiveContent,RechargeTestBean.class);
             if (rechargeTestBean == null) {
                 return;
             }
@@ -161,7 +161,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
      */
     private void handlerUserInfoData(String receiveContent) {
         showProgress(false);
-        myInfoBean = (MyInfoBean) GsonUtils.getGsonBean(receiveContent, MyInfoBean.class);
+        myInfoBean = GsonUtils.getGsonBean(receiveContent, MyInfoBean.class);
         if (myInfoBean != null) {
             if (myInfoBean.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(myInfoBean.getMsg(), "3").show(getSupportFragmentManager(), "login");

@@ -143,7 +143,7 @@ public class RechargeDetailActivity extends BaseActivity {
     public void onReceiveDataFromNetSuccess(int type,String receiveContent) {
         super.onReceiveDataFromNetSuccess(type,receiveContent);
         if (type==0){
-            rechargerBean = (RechargerBean) GsonUtils.getGsonBean(receiveContent, RechargerBean.class);
+            rechargerBean = GsonUtils.getGsonBean(receiveContent, RechargerBean.class);
             // An unreadable or unsuccessful reply has no record to show.
             if (rechargerBean != null && rechargerBean.getData() != null) {
                 setData1();

@@ -71,7 +71,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
         if (swipe_fresh.isRefreshing()) {
             swipe_fresh.setRefreshing(false);
         }
-        RechargeRecordeBean rechargeRecordeBean = (RechargeRecordeBean) GsonUtils.getGsonBean(receiveContent, RechargeRecordeBean.class);
+        RechargeRecordeBean rechargeRecordeBean = GsonUtils.getGsonBean(receiveContent, RechargeRecordeBean.class);
         if (rechargeRecordeBean.isSuccess()) {
             flPlaceHolder.setVisibility(View.GONE);
             totalPage=rechargeRecordeBean.getTotalPage();

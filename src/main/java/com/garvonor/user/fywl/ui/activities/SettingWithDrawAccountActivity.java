@@ -238,7 +238,7 @@ public class SettingWithDrawAccountActivity extends BaseActivity implements Text
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
 
-        WithDrawInfoBean withDrawInfoBean = (WithDrawInfoBean) GsonUtils.getGsonBean(receiveContent,WithDrawInfoBean.class);
+        WithDrawInfoBean withDrawInfoBean = GsonUtils.getGsonBean(receiveContent,WithDrawInfoBean.class);
         if (withDrawInfoBean.getScode()==-3) {
             IntegralDialog.getInstanceVerfication(withDrawInfoBean.getMsg(),"3").show(getSupportFragmentManager(),"login");
         }else{

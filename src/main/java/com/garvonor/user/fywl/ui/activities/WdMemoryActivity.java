@@ -191,7 +191,7 @@ public class WdMemoryActivity extends BaseActivity implements TextWatcher {
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         // Every reply is parsed as a SilverBean and super is not called. A failed reply leaves the
         // balance unchanged.
-        SilverBean silverBean = (SilverBean) GsonUtils.getGsonBean(receiveContent, SilverBean.class);
+        SilverBean silverBean = GsonUtils.getGsonBean(receiveContent, SilverBean.class);
         if (silverBean.isSuccess()) {
             tv_sliver_value.setText("我的风米 "+ ConstantValue.df.format(silverBean.getSilverBean()));
             VariableValue.silverTotal=String.valueOf(silverBean.getSilverBean());

@@ -114,7 +114,7 @@ public class WithDrawActivity extends BaseActivity {
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         showProgress(false);
-        AccountBean accountBean = (AccountBean) GsonUtils.getGsonBean(receiveContent, AccountBean.class);
+        AccountBean accountBean = GsonUtils.getGsonBean(receiveContent, AccountBean.class);
         if (accountBean.getScode() == -3) {
             IntegralDialog.getInstanceVerfication(accountBean.getMsg(), "3").show(getSupportFragmentManager(), "login");
         } else if (accountBean.isSuccess()) {
