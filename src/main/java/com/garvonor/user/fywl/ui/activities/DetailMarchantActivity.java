@@ -337,7 +337,7 @@ public class DetailMarchantActivity extends BaseActivity {
             if (requestCode == REQUEST_CODE  && grantResults[i] == PackageManager.PERMISSION_GRANTED && permissions[i].equals(Manifest.permission.CALL_PHONE)) {
                     // ACTION_CALL dials without showing the dialer first, which is why it needs
                     // CALL_PHONE.
-                    Intent intent = new Intent("android.intent.action.CALL");
+                    Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + phone);
                     intent.setData(data);
                 // Starting ACTION_CALL without CALL_PHONE throws a SecurityException, so the grant
