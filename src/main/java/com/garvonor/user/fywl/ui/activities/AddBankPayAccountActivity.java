@@ -43,7 +43,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
     /**
      * Makes the "获取失败" toast appear once per run of typing. Any deletion resets it.
      */
-    private boolean isFlag;
+    private boolean isFailureShown;
     /**
      * Set only by a successful bank lookup. Both parameter builders read it, so saving depends on
      * an earlier lookup.
@@ -191,10 +191,10 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
         }
         // The warning shows when 16 or more digits are typed but no bank name has arrived yet.
         if (s.length() >= 16 && tv_card_name.length() == 0) {
-            if (!isFlag) {
+            if (!isFailureShown) {
                 ToastUtils.showMessageShortTime("获取失败");
             }
-            isFlag = true;
+            isFailureShown = true;
         }
     }
 
@@ -207,7 +207,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
             }
         }
         isAccount = s.length() >= 16;
-        isFlag = false;
+        isFailureShown = false;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
      * is reloaded the next time this screen resumes.
      */
     public static boolean isAddAccount;
-    private View view;
+    private View headView;
 
     @Override
     protected View getContentView() {
@@ -64,10 +64,10 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
             setTitleCenterText("提现");
         }
         setRightImg(R.mipmap.add);
-        view = View.inflate(this, R.layout.adapter_list_head, null);
+        headView = View.inflate(this, R.layout.adapter_list_head, null);
         refresh = ((SwipeRefreshLayout) findViewById(R.id.refresh));
         lv_accouont = ((RefreshListView) findViewById(R.id.lv_accouont));
-        lv_accouont.addHeaderView(view);
+        lv_accouont.addHeaderView(headView);
         lv_accouont.setOnItemClickListener(this);
         tv_user_name = ((TextView) findViewById(R.id.tv_user_name));
         tv_user_name.setText(VariableValue.account + " 您好!");
