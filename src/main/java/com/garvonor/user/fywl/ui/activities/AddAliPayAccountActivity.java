@@ -148,7 +148,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
                 if (bean == null) {
                     // Request codes 0 and 1 come back as the type argument of
                     // onReceiveDataFromNetSuccess and route the response.
-                    presenter.setWithDrawAccount(0, getParams_2());
+                    presenter.setWithDrawAccount(0, getAddParams());
                 } else {
                     presenter.updateWithDrawAccount(1, getUpdateParams());
                 }
@@ -156,7 +156,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
         }
     }
 
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getAddParams() {
         Map<String, String> params = new HashMap<>();
         params.put("accountNum", edt_account.getText().toString());
         params.put("realName", edit_account_name.getText().toString());
@@ -192,7 +192,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
     }
 
     private void handlerSetWithDrawAccount(String receiveContent) {
-        WithDrawInfoBean withDrawInfoBean = (WithDrawInfoBean) GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
+        WithDrawInfoBean withDrawInfoBean = GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
         // An scode of -3 shows the verification dialog instead of a toast, and the screen stays
         // open.
         if(withDrawInfoBean.getScode()==-3){
@@ -215,7 +215,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
     }
 
     private void handlerUpdateWithDrawAccount(String receiveContent) {
-        UpdateAccountBean updateAccountBean = (UpdateAccountBean) GsonUtils.getGsonBean(receiveContent, UpdateAccountBean.class);
+        UpdateAccountBean updateAccountBean = GsonUtils.getGsonBean(receiveContent, UpdateAccountBean.class);
         if (updateAccountBean.isSuccess()) {
             ChangeWithDrawAccountActivity.isAddAccount = true;
             ActivityManager.getInstance().removeActivity("com.garvonor.user.fywl.ui.activities.SelectWithDrawAcounntActivity");

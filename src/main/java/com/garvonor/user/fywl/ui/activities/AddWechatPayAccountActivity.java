@@ -89,7 +89,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
         switch (v.getId()) {
             case R.id.btn_save:
                 if (bean == null) {
-                    presenter.setWithDrawAccount(0, getParams_2());
+                    presenter.setWithDrawAccount(0, getAddParams());
                 } else {
                     doChangePayInfo();
                 }
@@ -97,7 +97,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
         }
     }
 
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getAddParams() {
         Map<String, String> params = new HashMap<>();
         params.put("accountNum", edt_account.getText().toString());
         // This screen has no name field, so a fixed "-" is sent as the name.
@@ -139,7 +139,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
     }
 
     private void handlerSetWithDrawAccount(String receiveContent) {
-        WithDrawInfoBean withDrawInfoBean = (WithDrawInfoBean) GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
+        WithDrawInfoBean withDrawInfoBean = GsonUtils.getGsonBean(receiveContent, WithDrawInfoBean.class);
         // An scode of -3 shows the verification dialog instead of a toast, and the screen stays
         // open.
         if(withDrawInfoBean.getScode()==-3){
@@ -165,7 +165,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
     }
 
     private void handlerUpdateWithDrawAccount(String  receiveContent){
-        UpdateAccountBean   updateAccountBean= (UpdateAccountBean) GsonUtils.getGsonBean(receiveContent,UpdateAccountBean.class);
+        UpdateAccountBean   updateAccountBean= GsonUtils.getGsonBean(receiveContent,UpdateAccountBean.class);
         if(updateAccountBean.isSuccess()){
             ChangeWithDrawAccountActivity.isAddAccount = true;
             ActivityManager.getInstance().removeActivity("com.garvonor.user.fywl.ui.activities.SelectWithDrawAcounntActivity");

@@ -80,9 +80,9 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private Spannable convertSpan() {
-        String str = ConstantValue.df.format(Double.valueOf(ConstantValue.gold_amount));
-        int end = str.indexOf(".");
-        Spannable span = new SpannableString(str);
+        String amount = ConstantValue.df.format(Double.valueOf(ConstantValue.gold_amount));
+        int end = amount.indexOf(".");
+        Spannable span = new SpannableString(amount);
         span.setSpan(new RelativeSizeSpan(2.0f), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
 
@@ -104,9 +104,9 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
 
 
     /**
-     * 返回参数2：里面只有一个参数sessionID
+     * 返回参数：里面只有一个参数sessionID
      */
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getSessionParams() {
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", VariableValue.loginBean.getSessionId());
         return params;
@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
             //我的数据返回结果做处理
             handlerUserInfoData(receiveContent);
         }else if (type==1){
-            RechargeTestBean rechargeTestBean= (RechargeTestBean) GsonUtils.getGsonBean(receiveContent,RechargeTestBean.class);
+            RechargeTestBean rechargeTestBean= GsonUtils.getGsonBean(receiveContent,RechargeTestBean.class);
             if (rechargeTestBean == null) {
                 return;
             }
@@ -161,7 +161,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
      */
     private void handlerUserInfoData(String receiveContent) {
         showProgress(false);
-        myInfoBean = (MyInfoBean) GsonUtils.getGsonBean(receiveContent, MyInfoBean.class);
+        myInfoBean = GsonUtils.getGsonBean(receiveContent, MyInfoBean.class);
         if (myInfoBean != null) {
             if (myInfoBean.getScode() == -3) {
                 IntegralDialog.getInstanceVerfication(myInfoBean.getMsg(), "3").show(getSupportFragmentManager(), "login");
@@ -184,7 +184,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
             rechargeInputDialog.show(getSupportFragmentManager(), "12");
             rechargeInputDialog.setSbConsumer(this);
         } else {
-            Map<String, String> params = getParams_2();
+            Map<String, String> params = getSessionParams();
             params.put("transfer_amount",rechargeList.get(position).getRechargeScore());
             presenter.checkRecharge(1,params);
         }
@@ -193,13 +193,13 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public boolean handleMessage(Message msg) {
         isShowDialog=false;
-        presenter.getMyMessage(0, getParams_2());
+        presenter.getMyMessage(0, getSessionParams());
         return false;
     }
 
     @Override
     public void doSbConsumer() {
         showProgress(true);
-        presenter.getMyMessage(0, getParams_2());
+        presenter.getMyMessage(0, getSessionParams());
     }
 }

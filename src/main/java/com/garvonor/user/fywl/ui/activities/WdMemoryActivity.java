@@ -151,10 +151,10 @@ public class WdMemoryActivity extends BaseActivity implements TextWatcher {
                     }
                     // The amount goes to the dialog as typed, together with the id of the account
                     // from the intent.
-                    SwitchGoldBeanDialog quickOptionDialog = new SwitchGoldBeanDialog(this, edt_input.getText().toString(), "1", account.getId(),getSupportFragmentManager());
-                    quickOptionDialog.setCancelable(true);
-                    quickOptionDialog.setCanceledOnTouchOutside(true);
-                    quickOptionDialog.show();
+                    SwitchGoldBeanDialog switchGoldBeanDialog = new SwitchGoldBeanDialog(this, edt_input.getText().toString(), "1", account.getId(),getSupportFragmentManager());
+                    switchGoldBeanDialog.setCancelable(true);
+                    switchGoldBeanDialog.setCanceledOnTouchOutside(true);
+                    switchGoldBeanDialog.show();
                 }
                 break;
             case R.id.iv_back1:
@@ -191,7 +191,7 @@ public class WdMemoryActivity extends BaseActivity implements TextWatcher {
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         // Every reply is parsed as a SilverBean and super is not called. A failed reply leaves the
         // balance unchanged.
-        SilverBean silverBean = (SilverBean) GsonUtils.getGsonBean(receiveContent, SilverBean.class);
+        SilverBean silverBean = GsonUtils.getGsonBean(receiveContent, SilverBean.class);
         if (silverBean.isSuccess()) {
             tv_sliver_value.setText("我的风米 "+ ConstantValue.df.format(silverBean.getSilverBean()));
             VariableValue.silverTotal=String.valueOf(silverBean.getSilverBean());
