@@ -58,7 +58,7 @@ public class GuessLikeAdapter extends BaseAdapter {
         // The first image URL is used as the shop picture. A null or empty list shows
         // ic_seller_img instead.
         if (mGuessList.get(i).getList() != null && mGuessList.get(i).getList().size() > 0) {
-            Glide.with(viewGroup.getContext()).load((String) mGuessList.get(i).getList().get(0)).placeholder(R.mipmap.ph_img)
+            Glide.with(viewGroup.getContext()).load(mGuessList.get(i).getList().get(0)).placeholder(R.mipmap.ph_img)
                     .error(R.mipmap.ph_img).fitCenter()
                     .into(viewHolder.iv_shop_head);
         } else {

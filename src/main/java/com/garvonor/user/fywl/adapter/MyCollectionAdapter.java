@@ -122,7 +122,7 @@ public class MyCollectionAdapter extends BaseAdapter {
         // The picture loads only when the first URL is present; otherwise the placeholder shows.
         if (collection.getSellerId().getList() != null && !collection.getSellerId().getList().isEmpty()
                 && collection.getSellerId().getList().get(0) != null) {
-            Glide.with(viewGroup.getContext()).load((String) collection.getSellerId().getList().get(0)).placeholder(R.mipmap.ph_img)
+            Glide.with(viewGroup.getContext()).load(collection.getSellerId().getList().get(0)).placeholder(R.mipmap.ph_img)
                     .error(R.mipmap.ph_img).into(viewHolder.iv_shop_head);
         } else {
             viewHolder.iv_shop_head.setImageResource(R.mipmap.ph_img);

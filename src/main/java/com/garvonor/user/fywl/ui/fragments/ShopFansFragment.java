@@ -98,7 +98,7 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
         // Both spinners stop before parsing, so they stop even when the response reports failure.
         refresh_listview.setRefresh(false);
         swipe_fresh.setRefreshing(false);
-        FansBean2 fansBean2 = (FansBean2) GsonUtils.getGsonBean(receiveContent, FansBean2.class);
+        FansBean2 fansBean2 = GsonUtils.getGsonBean(receiveContent, FansBean2.class);
         // Only a successful response hides the empty-state text and share button and shows the
         // list. Otherwise the views stay as they were. Rows are appended, so page 1 must follow a
         // list.clear().

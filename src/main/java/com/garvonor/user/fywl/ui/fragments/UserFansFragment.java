@@ -100,7 +100,7 @@ public class UserFansFragment extends BaseFragment implements SwipeRefreshLayout
         refresh_listview.setRefresh(false);
         // Both spinners stop before parsing, so they stop even when the response reports failure.
         swipe_fresh.setRefreshing(false);
-        FansBean2 fansBean2 = (FansBean2) GsonUtils.getGsonBean(receiveContent, FansBean2.class);
+        FansBean2 fansBean2 = GsonUtils.getGsonBean(receiveContent, FansBean2.class);
         // Only a successful response hides the empty-state text and share button and shows the
         // list. Rows are appended, so page 0 must follow a list.clear().
         if (fansBean2.isSuccess()) {

@@ -108,7 +108,7 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
         showProgress(false);
         refresh_listview.setRefresh(false);
         swipe_fresh.setRefreshing(false);
-        WithDrawHistoryBean withDrawHistoryBean = (WithDrawHistoryBean) GsonUtils.getGsonBean(receiveContent, WithDrawHistoryBean.class);
+        WithDrawHistoryBean withDrawHistoryBean = GsonUtils.getGsonBean(receiveContent, WithDrawHistoryBean.class);
         // scode -3 opens a dialog tagged "login". The list, placeholder and totalPage stay
         // unchanged.
         if (withDrawHistoryBean.getScode() == -3) {
