@@ -55,7 +55,7 @@ public class AccountAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, final ViewGroup viewGroup) {
-        ViewHolder holder = null;
+        ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
             view = mLayout.inflate(R.layout.item_account, viewGroup, false);
@@ -86,7 +86,6 @@ public class AccountAdapter extends BaseAdapter {
             Glide.with(mContext).load(R.mipmap.wx).into(holder.ivType);
             holder.tvAccount.setText("微信 " + encryptAccount(account.getItype(), account.getAccountNum()));
         }
-        final ViewHolder finalHolder = holder;
         // Tapping the box and tapping the row do the same thing: open the memory screen with this
         // account and move the selection here.
         holder.check.setOnClickListener(new View.OnClickListener() {
@@ -98,14 +97,13 @@ public class AccountAdapter extends BaseAdapter {
                 in.putExtra("wd", b);
                 // wd1 carries the masked label exactly as shown in the row, so the next screen
                 // displays the same text.
-                in.putExtra("wd1", finalHolder.tvAccount.getText().toString());
+                in.putExtra("wd1", holder.tvAccount.getText().toString());
                 mContext.startActivity(in);
                 index=i;
                 // This rebinds every visible row, so the previously checked box is cleared.
                 notifyDataSetChanged();
             }
         });
-        final ViewHolder finalHolder1 = holder;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +111,7 @@ public class AccountAdapter extends BaseAdapter {
                 Bundle b = new Bundle();
                 b.putParcelable("wd", account);
                 in.putExtra("wd", b);
-                in.putExtra("wd1", finalHolder1.tvAccount.getText().toString());
+                in.putExtra("wd1", holder.tvAccount.getText().toString());
                 mContext.startActivity(in);
                 index=i;
                 notifyDataSetChanged();

@@ -97,7 +97,6 @@ public class ChangeAccountAdapter extends BaseAdapter {
         // isOnClick is the same for all rows, so a recycled view never carries a row listener from
         // a different setting.
         if (isOnClick) {
-            final ViewHolder finalHolder = viewHolder;
             viewHolder.ll_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -109,11 +108,11 @@ public class ChangeAccountAdapter extends BaseAdapter {
                     // as the list screen. For example, type 3 "12345678901" gives "微信 123 ****
                     // 8901". Other itype values put no wd1 extra.
                     if (listBean.getItype().equals("1")) {
-                        in.putExtra("wd1", "支付宝 " + encryptAccount(listBean.getItype(), finalHolder.tv_pay_type_account.getText().toString()));
+                        in.putExtra("wd1", "支付宝 " + encryptAccount(listBean.getItype(), viewHolder.tv_pay_type_account.getText().toString()));
                     } else if (listBean.getItype().equals("2")) {
-                        in.putExtra("wd1", "银行卡 (" + encryptAccount(listBean.getItype(), finalHolder.tv_pay_type_account.getText().toString()) + ")");
+                        in.putExtra("wd1", "银行卡 (" + encryptAccount(listBean.getItype(), viewHolder.tv_pay_type_account.getText().toString()) + ")");
                     } else if (listBean.getItype().equals("3")) {
-                        in.putExtra("wd1", "微信 " + encryptAccount(listBean.getItype(), finalHolder.tv_pay_type_account.getText().toString()));
+                        in.putExtra("wd1", "微信 " + encryptAccount(listBean.getItype(), viewHolder.tv_pay_type_account.getText().toString()));
                     }
                     parent.getContext().startActivity(in);
                 }

@@ -60,8 +60,7 @@ public class RechargeInputDialog extends DialogFragment implements View.OnClickL
         setCancelable(false);
         presenter = new PresenterImpl(this);
         rechargeBean = new RechargeBean();
-        View view = inflater.inflate(R.layout.dialog_recharge, container);
-        return view;
+        return inflater.inflate(R.layout.dialog_recharge, container);
     }
 
     @Override

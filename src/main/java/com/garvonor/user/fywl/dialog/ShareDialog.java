@@ -42,8 +42,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
     }
 
     public static ShareDialog getInstance() {
-        ShareDialog shareDialog = new ShareDialog();
-        return shareDialog;
+        return new ShareDialog();
     }
 
     @NonNull

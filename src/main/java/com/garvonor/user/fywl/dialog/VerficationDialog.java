@@ -26,8 +26,7 @@ public class VerficationDialog extends DialogFragment implements View.OnClickLis
     private FirstRegisterActivity mActivity;
 
     public static VerficationDialog getInstanceVerfication (){
-        VerficationDialog verficationDialog = new VerficationDialog();
-        return verficationDialog;
+        return new VerficationDialog();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class ChangeFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_pending_score, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_pending_score, null);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class ClassifyFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_classify, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_classify, null);
     }
 
     @Override
@@ -180,8 +179,7 @@ public class ClassifyFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private Map<String, String> getMyClassParams() {
-        Map<String, String> maps = new HashMap<>();
-        return maps;
+        return new HashMap<>();
     }
 
     @Override

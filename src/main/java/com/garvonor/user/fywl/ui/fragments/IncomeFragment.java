@@ -39,8 +39,7 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_pending_score, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_pending_score, null);
     }
 
     @Override

@@ -92,8 +92,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_mine, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_mine, null);
     }
 
 

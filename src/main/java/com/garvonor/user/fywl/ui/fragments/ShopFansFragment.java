@@ -47,8 +47,7 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_user_fans, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_user_fans, null);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class WithDrawFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_pending_score, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_pending_score, null);
     }
 
     @Override
