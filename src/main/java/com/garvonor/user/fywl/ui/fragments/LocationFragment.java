@@ -76,7 +76,7 @@ public class LocationFragment extends BaseFragment implements
 
 	private TextView tvMsg;
 	private MapView mMapView;
-	private Marker oldMaker;
+	private Marker oldMarker;
 	private String type;
 	private LinearLayout llLocation;
 	private FrameLayout flRoot;
@@ -255,7 +255,7 @@ public class LocationFragment extends BaseFragment implements
 					LatLng latLng = new LatLng(marchant.getLat(), marchant.getLng());
 					markerOption.position(latLng);
 					// A merchant that was selected before the refresh keeps the house icon, and
-					// its new marker becomes oldMaker so a later click can shrink it.
+					// its new marker becomes oldMarker so a later click can shrink it.
 					if(checkMarchant != null && checkMarchant.getId().equals(marchant.getId())){
 						markerOption.icon(BitmapDescriptorFactory.
 								fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_house)));
@@ -267,7 +267,7 @@ public class LocationFragment extends BaseFragment implements
 					markerOption.setFlat(true);//设置marker平贴地图效果
 					Marker marker = aMap.addMarker(markerOption);
                     if(isCheck)
-                        oldMaker = marker;
+                        oldMarker = marker;
 					marchantMap.put(marker.getId(), marchant);
 				}
 			}
@@ -415,12 +415,12 @@ public class LocationFragment extends BaseFragment implements
 						+ "距您<font color=\'#03A9F4\'>" + distance;
 					tvBusniess.setText(Html.fromHtml(data));
 			}
-			if(oldMaker != null && markerId != oldMaker.getId()){
-				shrinkAnim(oldMaker);
-				// The previous marker is captured because oldMaker is reassigned at the end of
+			if(oldMarker != null && markerId != oldMarker.getId()){
+				shrinkAnim(oldMarker);
+				// The previous marker is captured because oldMarker is reassigned at the end of
 				// this method, before the shrink animation finishes.
-				Marker temOlderMarker = oldMaker;
-				oldMaker.setAnimationListener(new Animation.AnimationListener() {
+				Marker previousMarker = oldMarker;
+				oldMarker.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart() {
 
@@ -430,18 +430,18 @@ public class LocationFragment extends BaseFragment implements
 					public void onAnimationEnd() {
 						// After shrinking, the old marker is replaced by a normal-icon copy, and
 						// its map entry moves to the copy's id.
-						MarkerOptions oldOptions = temOlderMarker.getOptions();
+						MarkerOptions oldOptions = previousMarker.getOptions();
 						oldOptions.icon(BitmapDescriptorFactory
 								.fromBitmap(BitmapFactory
 										.decodeResource(getResources(), R.mipmap.icon_normal)));
-						Marker oldNewMarker = aMap.addMarker(oldOptions);
-						marchantMap.put(oldNewMarker.getId(), marchantMap.get(temOlderMarker.getId()));
-						marchantMap.remove(temOlderMarker.getId());
-						temOlderMarker.remove();
+						Marker normalMarker = aMap.addMarker(oldOptions);
+						marchantMap.put(normalMarker.getId(), marchantMap.get(previousMarker.getId()));
+						marchantMap.remove(previousMarker.getId());
+						previousMarker.remove();
 					}
 				});
 			}
-			oldMaker= selectMarker;
+			oldMarker= selectMarker;
 		}
 		// The click is always consumed, so the map's default marker-click handling never runs,
 		// even for "Marker1".
@@ -580,15 +580,15 @@ public class LocationFragment extends BaseFragment implements
 		public void onClick(View v) {
 			// The id is read before the marker is removed, because the map entry is moved from
 			// this id to the replacement.
-			String oldId = oldMaker.getId();
+			String oldId = oldMarker.getId();
 			llBottomLayer.setVisibility(View.GONE);
-			MarkerOptions markerOption = oldMaker.getOptions();
+			MarkerOptions markerOption = oldMarker.getOptions();
 			markerOption.icon(BitmapDescriptorFactory
 					.fromBitmap(BitmapFactory
 							.decodeResource(getResources(), R.mipmap.icon_normal)));
 			checkMarchant = null;
-			oldMaker.remove();
-			oldMaker = null;
+			oldMarker.remove();
+			oldMarker = null;
 			Marker cancelMarker = aMap.addMarker(markerOption);
 			marchantMap.put(cancelMarker.getId(), marchantMap.get(oldId));
 			marchantMap.remove(oldId);
