@@ -87,9 +87,9 @@ public class ChangeAccountAdapter extends BaseAdapter {
                 Context context = parent.getContext();
                 // The list is read again at click time, so this uses whatever item sits at this
                 // position when the button is pressed.
-                AccountBean.ListBean cardListByUser = list.get(position);
+                AccountBean.ListBean account = list.get(position);
                 Intent intent = new Intent(context, SelectWithDrawAcounntActivity.class);
-                intent.putExtra("accountBean", cardListByUser);
+                intent.putExtra("accountBean", account);
                 context.startActivity(intent);
             }
         });

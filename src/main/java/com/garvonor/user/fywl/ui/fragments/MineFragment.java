@@ -471,8 +471,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Sent as the multipart field "file" under the compressed file's name; the reply comes
             // back as type 1.
-            MultipartBody.Part MultipartFile = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-            presenter.changePhoto(1, sessionId, MultipartFile);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+            presenter.changePhoto(1, sessionId, filePart);
         }
     }
 

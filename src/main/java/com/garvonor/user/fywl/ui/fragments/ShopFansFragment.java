@@ -42,7 +42,7 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
     private int pageNo = 1;
     private int totalPage;
     private Button btn_share;
-    private TextView textView4;
+    private TextView tvNoFans;
     private Presenter presenter;
 
     @Override
@@ -56,7 +56,7 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
         presenter = new PresenterImpl(this);
         btn_share = (Button) view.findViewById(R.id.btn_share);
         btn_share.setOnClickListener(this);
-        textView4 = (TextView) view.findViewById(R.id.textView4);
+        tvNoFans = (TextView) view.findViewById(R.id.textView4);
         swipe_fresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_fresh);
         swipe_fresh.setOnRefreshListener(this);
         refresh_listview = (RefreshListView) view.findViewById(R.id.refresh_listview);
@@ -103,7 +103,7 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
         // list.clear().
         if (fansBean2.isSuccess()) {
             totalPage = fansBean2.getTotalPage();
-            textView4.setVisibility(View.GONE);
+            tvNoFans.setVisibility(View.GONE);
             btn_share.setVisibility(View.GONE);
             swipe_fresh.setVisibility(View.VISIBLE);
             list.addAll(fansBean2.getList());

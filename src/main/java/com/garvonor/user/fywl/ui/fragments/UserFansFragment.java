@@ -42,7 +42,7 @@ public class UserFansFragment extends BaseFragment implements SwipeRefreshLayout
     private int pageNo = 0;
     private int totalPage;
     private Button btn_share;
-    private TextView textView4;
+    private TextView tvNoFans;
     private Presenter presenter;
 
     @Override
@@ -60,7 +60,7 @@ public class UserFansFragment extends BaseFragment implements SwipeRefreshLayout
         refresh_listview.setListener(this);
         btn_share = (Button) view.findViewById(R.id.btn_share);
         btn_share.setOnClickListener(this);
-        textView4 = (TextView) view.findViewById(R.id.textView4);
+        tvNoFans = (TextView) view.findViewById(R.id.textView4);
         presenter.getUserFans(0, getUserFansParams());
         list = new ArrayList<>();
         fansAdapter2 = new FansAdapter2(list, this);
@@ -104,7 +104,7 @@ public class UserFansFragment extends BaseFragment implements SwipeRefreshLayout
         // list. Rows are appended, so page 0 must follow a list.clear().
         if (fansBean2.isSuccess()) {
             totalPage = fansBean2.getTotalPage();
-            textView4.setVisibility(View.GONE);
+            tvNoFans.setVisibility(View.GONE);
             btn_share.setVisibility(View.GONE);
             swipe_fresh.setVisibility(View.VISIBLE);
             list.addAll(fansBean2.getList());
