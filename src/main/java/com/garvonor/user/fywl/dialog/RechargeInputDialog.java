@@ -1,5 +1,7 @@
 package com.garvonor.user.fywl.dialog;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,7 +58,7 @@ public class RechargeInputDialog extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//设置fragment标题不显示
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
         presenter = new PresenterImpl(this);
         rechargeBean = new RechargeBean();
@@ -72,7 +74,7 @@ public class RechargeInputDialog extends DialogFragment implements View.OnClickL
         edt_recharge_value.addTextChangedListener(this);
         tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(this);
-        input = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
+        input = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         handler = new Handler(this);
         Message msg = Message.obtain();
         handler.sendMessageDelayed(msg, 100);

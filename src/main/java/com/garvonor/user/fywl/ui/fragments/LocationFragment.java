@@ -1,6 +1,7 @@
 package com.garvonor.user.fywl.ui.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -478,7 +479,7 @@ public class LocationFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == requestCityCode && resultCode == getActivity().RESULT_OK) {
+		if (requestCode == requestCityCode && resultCode == Activity.RESULT_OK) {
 			Fragment fragment;
 			String city = data.getStringExtra("city_key");
 			String cityId = data.getStringExtra("city_id_key");

@@ -1,6 +1,7 @@
 package com.garvonor.user.fywl.ui.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -499,9 +500,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // RESULT_OK is a static Activity constant; reading it through the instance gives
-                // the same value.
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     goToClassity();
                 }
         }
