@@ -48,7 +48,6 @@ public class ClassDetialAdapter extends BaseAdapter {
             viewHolder.iv_shop_head = (ImageView) convertView.findViewById(R.id.iv_shop_head);
             viewHolder.tv_shop_name = (TextView) convertView.findViewById(R.id.tv_shop_name);
             viewHolder.tv_shop_hours = (TextView) convertView.findViewById(R.id.tv_shop_hours);
-            viewHolder.tv_shop_hours = (TextView) convertView.findViewById(R.id.tv_shop_hours);
             viewHolder.tv_shop_introduce = (TextView) convertView.findViewById(R.id.tv_shop_introduce);
             viewHolder.tv_distance = (TextView) convertView.findViewById(R.id.tv_distance);
             convertView.setTag(viewHolder);

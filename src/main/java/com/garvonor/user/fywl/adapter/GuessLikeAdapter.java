@@ -46,7 +46,6 @@ public class GuessLikeAdapter extends BaseAdapter {
             viewHolder.iv_shop_head = (ImageView) view.findViewById(R.id.iv_shop_head);
             viewHolder.tv_shop_name = (TextView) view.findViewById(R.id.tv_shop_name);
             viewHolder.tv_shop_hours = (TextView) view.findViewById(R.id.tv_shop_hours);
-            viewHolder.tv_shop_hours = (TextView) view.findViewById(R.id.tv_shop_hours);
             viewHolder.tv_shop_introduce = (TextView) view.findViewById(R.id.tv_shop_introduce);
             viewHolder.tv_distance = (TextView) view.findViewById(R.id.tv_distance);
 

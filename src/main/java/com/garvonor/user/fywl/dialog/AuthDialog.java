@@ -51,7 +51,6 @@ public class AuthDialog extends DialogFragment implements View.OnClickListener {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         v = inflater.inflate(R.layout.dialog_auth,null);
-        TextView view = (TextView) v.findViewById(R.id.tv_title);
         tvSure = (TextView)v.findViewById(R.id.tv_sure);
         tvCancle = (TextView)v.findViewById(R.id.tv_cancle);
         tvSure.setOnClickListener(this);

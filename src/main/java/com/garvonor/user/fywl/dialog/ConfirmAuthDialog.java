@@ -53,7 +53,6 @@ public class ConfirmAuthDialog extends DialogFragment implements View.OnClickLis
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         v = inflater.inflate(R.layout.dialog_confirm_auth, null);
-        TextView view = (TextView) v.findViewById(R.id.tv_title);
         tvSure = (TextView) v.findViewById(R.id.tv_sure);
         tvCancle = (TextView) v.findViewById(R.id.tv_cancle);
         tvSure.setOnClickListener(this);

@@ -37,7 +37,6 @@ public class ScorePlatformInfoDialog extends DialogFragment implements View.OnCl
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//设置fragment标题不显示
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         v = inflater.inflate(R.layout.dialog_auth, null);
-        TextView view = (TextView) v.findViewById(R.id.tv_title);
         tvSure = (TextView) v.findViewById(R.id.tv_sure);
         tvCancle = (TextView) v.findViewById(R.id.tv_cancle);
         tvSure.setOnClickListener(this);

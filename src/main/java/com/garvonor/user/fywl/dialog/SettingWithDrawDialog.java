@@ -42,7 +42,6 @@ public class SettingWithDrawDialog extends DialogFragment implements View.OnClic
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//设置fragment标题不显示
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         v = inflater.inflate(R.layout.dialog_withdraw_account, null);
-        TextView view = (TextView) v.findViewById(R.id.tv_title);
         tvSure = (TextView) v.findViewById(R.id.tv_sure);
         tvCancle = (TextView) v.findViewById(R.id.tv_cancle);
         tvSure.setOnClickListener(this);
