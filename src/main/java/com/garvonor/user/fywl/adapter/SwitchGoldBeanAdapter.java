@@ -25,16 +25,16 @@ public class SwitchGoldBeanAdapter<T> extends BaseAdapter {
      * Entries may be SwitchGoldBean, IncomeBean or WithDrawHistoryBean ListBean items; a row of
      * any other type is inflated with nothing bound.
      */
-    private List<T> object;
+    private List<T> list;
 
-    public SwitchGoldBeanAdapter(List<T> object) {
-        this.object = object;
+    public SwitchGoldBeanAdapter(List<T> list) {
+        this.list = list;
 
     }
 
     @Override
     public int getCount() {
-        return object.size();
+        return list.size();
     }
 
     @Override
@@ -63,9 +63,9 @@ public class SwitchGoldBeanAdapter<T> extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        T t = object.get(position);
+        T t = list.get(position);
         if (t instanceof SwitchGoldBean.ListBean) {
-            final SwitchGoldBean.ListBean swithGold = (SwitchGoldBean.ListBean) object.get(position);
+            final SwitchGoldBean.ListBean swithGold = (SwitchGoldBean.ListBean) list.get(position);
 
             // Month key: for a createTime shaped like yyyy-MM-dd HH:mm:ss, indexOf("-") is 4, so
             // the cut ends at 7 and keeps yyyy-MM. A heading shows on the first row and wherever
@@ -73,7 +73,7 @@ public class SwitchGoldBeanAdapter<T> extends BaseAdapter {
             // together or the same month is headed twice.
             String date = swithGold.getCreateTime().substring(0, swithGold.getCreateTime().indexOf("-") + 3);
             //判断是否显示日期
-            if (position == 0 || isShowDate((((SwitchGoldBean.ListBean) object.get(position - 1)).getCreateTime().substring(0, swithGold.getCreateTime().indexOf("-") + 3)), date)) {
+            if (position == 0 || isShowDate((((SwitchGoldBean.ListBean) list.get(position - 1)).getCreateTime().substring(0, swithGold.getCreateTime().indexOf("-") + 3)), date)) {
                 viewHolder.tvDate.setVisibility(View.VISIBLE);
                 // The heading reads 本月 only when the key equals VariableValue.getmYearMonth(), so
                 // that value must have the same yyyy-MM form.
@@ -118,10 +118,10 @@ public class SwitchGoldBeanAdapter<T> extends BaseAdapter {
                 }
             });
         } else if (t instanceof IncomeBean.ListBean) {
-            final IncomeBean.ListBean income = (IncomeBean.ListBean) object.get(position);
+            final IncomeBean.ListBean income = (IncomeBean.ListBean) list.get(position);
             String date = income.getCreateTime().substring(0, income.getCreateTime().indexOf("-") + 3);
             //判断是否显示日期
-            if (position == 0 || isShowDate((((IncomeBean.ListBean) object.get(position - 1)).getCreateTime().substring(0, income.getCreateTime().indexOf("-") + 3)), date)) {
+            if (position == 0 || isShowDate((((IncomeBean.ListBean) list.get(position - 1)).getCreateTime().substring(0, income.getCreateTime().indexOf("-") + 3)), date)) {
                 viewHolder.tvDate.setVisibility(View.VISIBLE);
 
                 if (date.equals(VariableValue.getmYearMonth())) {
@@ -147,10 +147,10 @@ public class SwitchGoldBeanAdapter<T> extends BaseAdapter {
             viewHolder.tv_score_time.setText(income.getCreateTime().substring(0, income.getCreateTime().lastIndexOf(":")));
             viewHolder.tv_score_value.setText("+" + ConstantValue.df.format(income.getAmount()));
         } else if (t instanceof WithDrawHistoryBean.ListBean) {
-            final WithDrawHistoryBean.ListBean bean = (WithDrawHistoryBean.ListBean) object.get(position);
+            final WithDrawHistoryBean.ListBean bean = (WithDrawHistoryBean.ListBean) list.get(position);
             String date = bean.getCreateTime().substring(0, bean.getCreateTime().indexOf("-") + 3);
             //判断是否显示日期
-            if (position == 0 || isShowDate((((WithDrawHistoryBean.ListBean) object.get(position - 1))
+            if (position == 0 || isShowDate((((WithDrawHistoryBean.ListBean) list.get(position - 1))
                     .getCreateTime().substring(0, bean.getCreateTime().indexOf("-") + 3)), date)) {
                 viewHolder.tvDate.setVisibility(View.VISIBLE);
 

@@ -21,10 +21,10 @@ import com.garvonor.user.fywl.R;
 public class CallPhoneDialog extends DialogFragment implements View.OnClickListener{
     private Intent intent;
     private String recommendPhone;
-    public static CallPhoneDialog getInstance(String tvRecommentPhone){
+    public static CallPhoneDialog getInstance(String phone){
         CallPhoneDialog dialog = new CallPhoneDialog();
         Bundle b = new Bundle();
-        b.putString("phone",tvRecommentPhone);
+        b.putString("phone",phone);
         dialog.setArguments(b);
         return dialog;
     }
@@ -33,14 +33,14 @@ public class CallPhoneDialog extends DialogFragment implements View.OnClickListe
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return initMap();
+        return initDialog();
     }
 
     /**
      * Builds a full-width dialog pinned to the bottom. The number is read from the arguments, so
      * create the fragment through getInstance; otherwise getArguments() is null.
      */
-    private Dialog initMap() {
+    private Dialog initDialog() {
         Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         recommendPhone = getArguments().getString("phone");
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
