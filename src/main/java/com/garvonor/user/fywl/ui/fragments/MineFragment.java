@@ -1,6 +1,7 @@
 package com.garvonor.user.fywl.ui.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -92,8 +93,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_mine, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_mine, null);
     }
 
 
@@ -472,8 +472,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Sent as the multipart field "file" under the compressed file's name; the reply comes
             // back as type 1.
-            MultipartBody.Part MultipartFile = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-            presenter.changePhoto(1, sessionId, MultipartFile);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+            presenter.changePhoto(1, sessionId, filePart);
         }
     }
 
@@ -500,9 +500,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // RESULT_OK is a static Activity constant; reading it through the instance gives
-                // the same value.
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     goToClassity();
                 }
         }

@@ -42,13 +42,12 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
     private int pageNo = 1;
     private int totalPage;
     private Button btn_share;
-    private TextView textView4;
+    private TextView tvNoFans;
     private Presenter presenter;
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_user_fans, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_user_fans, null);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
         presenter = new PresenterImpl(this);
         btn_share = (Button) view.findViewById(R.id.btn_share);
         btn_share.setOnClickListener(this);
-        textView4 = (TextView) view.findViewById(R.id.textView4);
+        tvNoFans = (TextView) view.findViewById(R.id.textView4);
         swipe_fresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_fresh);
         swipe_fresh.setOnRefreshListener(this);
         refresh_listview = (RefreshListView) view.findViewById(R.id.refresh_listview);
@@ -98,13 +97,13 @@ public class ShopFansFragment extends BaseFragment implements SwipeRefreshLayout
         // Both spinners stop before parsing, so they stop even when the response reports failure.
         refresh_listview.setRefresh(false);
         swipe_fresh.setRefreshing(false);
-        FansBean2 fansBean2 = (FansBean2) GsonUtils.getGsonBean(receiveContent, FansBean2.class);
+        FansBean2 fansBean2 = GsonUtils.getGsonBean(receiveContent, FansBean2.class);
         // Only a successful response hides the empty-state text and share button and shows the
         // list. Otherwise the views stay as they were. Rows are appended, so page 1 must follow a
         // list.clear().
         if (fansBean2.isSuccess()) {
             totalPage = fansBean2.getTotalPage();
-            textView4.setVisibility(View.GONE);
+            tvNoFans.setVisibility(View.GONE);
             btn_share.setVisibility(View.GONE);
             swipe_fresh.setVisibility(View.VISIBLE);
             list.addAll(fansBean2.getList());

@@ -42,13 +42,12 @@ public class UserFansFragment extends BaseFragment implements SwipeRefreshLayout
     private int pageNo = 0;
     private int totalPage;
     private Button btn_share;
-    private TextView textView4;
+    private TextView tvNoFans;
     private Presenter presenter;
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getContext(), R.layout.fragment_user_fans, null);
-        return view;
+        return View.inflate(getContext(), R.layout.fragment_user_fans, null);
     }
 
     @Override
@@ -61,7 +60,7 @@ public class UserFansFragment extends BaseFragment implements SwipeRefreshLayout
         refresh_listview.setListener(this);
         btn_share = (Button) view.findViewById(R.id.btn_share);
         btn_share.setOnClickListener(this);
-        textView4 = (TextView) view.findViewById(R.id.textView4);
+        tvNoFans = (TextView) view.findViewById(R.id.textView4);
         presenter.getUserFans(0, getUserFansParams());
         list = new ArrayList<>();
         fansAdapter2 = new FansAdapter2(list, this);
@@ -100,12 +99,12 @@ public class UserFansFragment extends BaseFragment implements SwipeRefreshLayout
         refresh_listview.setRefresh(false);
         // Both spinners stop before parsing, so they stop even when the response reports failure.
         swipe_fresh.setRefreshing(false);
-        FansBean2 fansBean2 = (FansBean2) GsonUtils.getGsonBean(receiveContent, FansBean2.class);
+        FansBean2 fansBean2 = GsonUtils.getGsonBean(receiveContent, FansBean2.class);
         // Only a successful response hides the empty-state text and share button and shows the
         // list. Rows are appended, so page 0 must follow a list.clear().
         if (fansBean2.isSuccess()) {
             totalPage = fansBean2.getTotalPage();
-            textView4.setVisibility(View.GONE);
+            tvNoFans.setVisibility(View.GONE);
             btn_share.setVisibility(View.GONE);
             swipe_fresh.setVisibility(View.VISIBLE);
             list.addAll(fansBean2.getList());
