@@ -150,7 +150,7 @@ public class AuthActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         showProgress(false);
-        SetUserIndentityBean setUserIndentityBean = (SetUserIndentityBean) GsonUtils.getGsonBean(receiveContent, SetUserIndentityBean.class);
+        SetUserIndentityBean setUserIndentityBean = GsonUtils.getGsonBean(receiveContent, SetUserIndentityBean.class);
         // On success this screen finishes so Back does not return to it. On failure the server
         // message is shown and the input is kept.
         if (setUserIndentityBean.isSuccess()) {

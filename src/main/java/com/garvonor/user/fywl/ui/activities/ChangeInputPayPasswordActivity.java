@@ -66,7 +66,7 @@ public class ChangeInputPayPasswordActivity extends BaseActivity implements Pass
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         progressDialog.dismiss();
-        CommonInfo commonInfo = (CommonInfo) GsonUtils.getGsonBean(receiveContent, CommonInfo.class);
+        CommonInfo commonInfo = GsonUtils.getGsonBean(receiveContent, CommonInfo.class);
         // Scode -3 is checked before the success flag, so it takes precedence.
         if (commonInfo.getScode() == -3) {
             IntegralDialog

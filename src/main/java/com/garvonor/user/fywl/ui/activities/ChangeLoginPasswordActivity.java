@@ -209,7 +209,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         showProgress(false);
-        VerficationBean verficationBean = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+        VerficationBean verficationBean = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
         // Scode -3 is handled before anything else and shows its own dialog instead of a toast.
         if (verficationBean.getScode() == -3) {
             IntegralDialog

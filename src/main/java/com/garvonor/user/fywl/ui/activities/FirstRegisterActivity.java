@@ -184,11 +184,11 @@ public class FirstRegisterActivity extends BaseActivity implements CustomItemCli
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         if (type == 0) {
-            VerficationCodeBean verficationCodeBean = (VerficationCodeBean) GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
+            VerficationCodeBean verficationCodeBean = GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
             Toast.makeText(mContext, verficationCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
         } else if (type == 1) {
             showProgress(false);
-            VerficationCodeBean verficationCodeBean = (VerficationCodeBean) GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
+            VerficationCodeBean verficationCodeBean = GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
             if (verficationCodeBean.isSuccess()) {
                 if (pageType.equals("register")) {
                     Bundle b = new Bundle();

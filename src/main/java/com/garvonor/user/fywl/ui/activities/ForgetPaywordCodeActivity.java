@@ -126,11 +126,11 @@ public class ForgetPaywordCodeActivity extends BaseActivity implements TimingLis
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == 0) {
-            phoneCodeBean = (PhoneCodeBean) GsonUtils.getGsonBean(receiveContent, PhoneCodeBean.class);
+            phoneCodeBean = GsonUtils.getGsonBean(receiveContent, PhoneCodeBean.class);
             Toast.makeText(mContext, phoneCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
         } else if (type == 1) {
             //检查验证码
-            VerficationCodeBean verficationCodeBean = (VerficationCodeBean) GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
+            VerficationCodeBean verficationCodeBean = GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
             if (verficationCodeBean.isSuccess()) {
                 Bundle bundle=new Bundle();
                 bundle.putString("code",et_phone_code.getText().toString());

@@ -113,7 +113,7 @@ public class ForgetPaywordIdActivity extends BaseActivity implements TextWatcher
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         showProgress(false);
-        MyInfoBean myInfoBean = (MyInfoBean) GsonUtils.getGsonBean(receiveContent, MyInfoBean.class);
+        MyInfoBean myInfoBean = GsonUtils.getGsonBean(receiveContent, MyInfoBean.class);
 
         if (myInfoBean!=null && myInfoBean.getScode()==-3){//身份过期
             IntegralDialog.getInstanceVerfication(myInfoBean.getMsg(), "3").show(getSupportFragmentManager(), "login");

@@ -199,7 +199,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onReceiveDataFromNetSuccess(int pUrlId, String mSingleResultStr) {
         super.onReceiveDataFromNetSuccess(pUrlId, mSingleResultStr);
-        LoginBean loginBean = (LoginBean) GsonUtils.getGsonBean(mSingleResultStr, LoginBean.class);
+        LoginBean loginBean = GsonUtils.getGsonBean(mSingleResultStr, LoginBean.class);
         if (loginBean.isSuccess()) {
             VariableValue.isLogin = true;
             VariableValue.loginBean = loginBean;

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         // Type 0 answers getCitys(0, …) and type 1 answers getVersion(1, …).
         if (type == 0) {
-            TemCityBean temCityBean = (TemCityBean) GsonUtils.getGsonBean(receiveContent,TemCityBean.class);
+            TemCityBean temCityBean = GsonUtils.getGsonBean(receiveContent,TemCityBean.class);
             if (temCityBean.isSuccess()) {
                 CityView cityView = new CityImp();
                 cityView.transData(VariableValue.allCity_lists,temCityBean);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 }
             }
         }else if(1 == type) {
-            VersionCodeBean versionCodeBean = (VersionCodeBean) GsonUtils.getGsonBean(receiveContent,VersionCodeBean.class);
+            VersionCodeBean versionCodeBean = GsonUtils.getGsonBean(receiveContent,VersionCodeBean.class);
             if (versionCodeBean.isSuccess()) {
                 // The update dialog appears only when the server version is strictly higher than
                 // the installed one.

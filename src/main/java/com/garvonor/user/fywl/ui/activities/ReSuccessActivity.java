@@ -269,7 +269,7 @@ public class ReSuccessActivity extends BaseActivity implements View.OnClickListe
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         if (type == 0) {
 
-            VerficationBean v = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+            VerficationBean v = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
             Toast.makeText(mContext, v.getMsg(), Toast.LENGTH_SHORT).show();
             if (v.isSuccess()) {
                 presenter.loginUser(1, getLoginParams(phoneNum));
@@ -279,7 +279,7 @@ public class ReSuccessActivity extends BaseActivity implements View.OnClickListe
 
         } else if (type == 1) {
             showProgress(false);
-            LoginBean login = (LoginBean) GsonUtils.getGsonBean(receiveContent, LoginBean.class);
+            LoginBean login = GsonUtils.getGsonBean(receiveContent, LoginBean.class);
             if (login.isSuccess()) {
                 VariableValue.isLogin = true;
                 VariableValue.loginBean = login;

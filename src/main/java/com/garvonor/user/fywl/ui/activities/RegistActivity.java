@@ -220,14 +220,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == 0) {
-            VerficationCodeBean verficationCodeBean = (VerficationCodeBean) GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
+            VerficationCodeBean verficationCodeBean = GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
             if (!verficationCodeBean.isSuccess()) {
                 codePhone = "";
                 Toast.makeText(mContext, verficationCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
         if (type==1){
-            PageBean page = (PageBean) GsonUtils.getGsonBean(receiveContent, PageBean.class);
+            PageBean page = GsonUtils.getGsonBean(receiveContent, PageBean.class);
             if (page.isSuccess()){
                 result=page.getStaticPage().getContent();
             }

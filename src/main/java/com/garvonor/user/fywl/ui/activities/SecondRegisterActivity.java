@@ -210,7 +210,7 @@ public class SecondRegisterActivity extends BaseActivity {
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == register) {//注册
-            VerficationBean v = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+            VerficationBean v = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
             Toast.makeText(mContext, v.getMsg(), Toast.LENGTH_SHORT).show();
             if (v.isSuccess()) {
                 presenter.loginUser(1, getLoginParams(phone));//登录
@@ -220,7 +220,7 @@ public class SecondRegisterActivity extends BaseActivity {
         } else if (type == 1) {
             showProgress(false);
             //自动登录
-            LoginBean login = (LoginBean) GsonUtils.getGsonBean(receiveContent, LoginBean.class);
+            LoginBean login = GsonUtils.getGsonBean(receiveContent, LoginBean.class);
             if (login.isSuccess()) {
                 VariableValue.isLogin = true;
                 VariableValue.loginBean = login;
@@ -235,7 +235,7 @@ public class SecondRegisterActivity extends BaseActivity {
                 goToOtherActivity(MainActivity.class);
             }
         } else if (type == 2) {
-            PageBean page = (PageBean) GsonUtils.getGsonBean(receiveContent, PageBean.class);
+            PageBean page = GsonUtils.getGsonBean(receiveContent, PageBean.class);
             if (page.isSuccess()) {
                 result = page.getStaticPage().getContent();
             }

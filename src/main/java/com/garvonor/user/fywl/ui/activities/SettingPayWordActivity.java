@@ -138,7 +138,7 @@ public class SettingPayWordActivity extends BaseActivity implements PasswordEdit
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         showProgress(false);
-        CertificationBean certificationBean = (CertificationBean) GsonUtils.getGsonBean(receiveContent, CertificationBean.class);
+        CertificationBean certificationBean = GsonUtils.getGsonBean(receiveContent, CertificationBean.class);
         if (certificationBean.getScode() == -3) {
             IntegralDialog.getInstanceVerfication(certificationBean.getMsg(), "3").show(getSupportFragmentManager(), "login");
         } else {

@@ -139,7 +139,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         showProgress(false);
-        VerficationBean v = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+        VerficationBean v = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
         Toast.makeText(mContext, v.getMsg(), Toast.LENGTH_SHORT).show();
         if (v.isSuccess()) {
             //返回登录界面

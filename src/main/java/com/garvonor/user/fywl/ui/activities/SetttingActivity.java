@@ -139,7 +139,7 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         // Hides the progress shown by toExitLogin.
         showProgress(false);
-        VerficationBean verficationBean = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+        VerficationBean verficationBean = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
         // Scode -3 shows the verification dialog instead of logging out, and the session is kept.
         if (verficationBean.getScode()==-3) {
             IntegralDialog.getInstanceVerfication(verficationBean.getMsg(),"3").show(getSupportFragmentManager(),"login");

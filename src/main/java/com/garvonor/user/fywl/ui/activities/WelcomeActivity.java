@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
         if (loginType == type) { // 登录
 
-            LoginBean login = (LoginBean) GsonUtils.getGsonBean(receiveContent, LoginBean.class);
+            LoginBean login = GsonUtils.getGsonBean(receiveContent, LoginBean.class);
 
             if (login.isSuccess()) {
 
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
         } else if (citySelecter == type) { // 城市选择器
 
-            TemCityBean temCityBean = (TemCityBean) GsonUtils.getGsonBean(receiveContent, TemCityBean.class);
+            TemCityBean temCityBean = GsonUtils.getGsonBean(receiveContent, TemCityBean.class);
             if (temCityBean.isSuccess()) {
                 cityView.transData(VariableValue.allCity_lists, temCityBean);
             }
