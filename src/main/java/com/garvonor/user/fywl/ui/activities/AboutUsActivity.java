@@ -13,8 +13,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_about_us, null);
-        return view;
+        return View.inflate(this, R.layout.activity_about_us, null);
     }
 
     /**

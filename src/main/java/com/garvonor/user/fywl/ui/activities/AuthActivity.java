@@ -66,8 +66,7 @@ public class AuthActivity extends BaseActivity implements View.OnTouchListener, 
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_auth, null);
-        return view;
+        return View.inflate(this, R.layout.activity_auth, null);
     }
 
     @Override

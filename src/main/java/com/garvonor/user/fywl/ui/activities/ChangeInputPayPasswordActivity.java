@@ -32,8 +32,7 @@ public class ChangeInputPayPasswordActivity extends BaseActivity implements Pass
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_input_paypassword, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_input_paypassword, null);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_login_password, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_login_password, null);
     }
 
     @Override

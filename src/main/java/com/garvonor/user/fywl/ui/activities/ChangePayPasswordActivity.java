@@ -33,8 +33,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements PasswordE
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_pay_password, null);
-        return view;
+        return View.inflate(this, R.layout.activity_pay_password, null);
     }
 
     @Override

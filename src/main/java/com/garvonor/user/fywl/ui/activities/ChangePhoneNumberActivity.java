@@ -52,8 +52,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_password, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_password, null);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ChangePwInputPasswordActivity extends BaseActivity implements TextW
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_changepw_input, null);
-        return view;
+        return View.inflate(this, R.layout.activity_changepw_input, null);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_user_info, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_user_info, null);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ForgetPaywordCodeActivity extends BaseActivity implements TimingLis
     private MsgReceiverTiming msgReceiverTiming;
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_forget_password_code, null);
-        return view;
+        return View.inflate(this, R.layout.activity_forget_password_code, null);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ForgetPaywordIdActivity extends BaseActivity implements TextWatcher
     @Override
     protected View getContentView() {
 
-        View view = View.inflate(this, R.layout.activity_forget_payword_id, null);
-        return view;
+        return View.inflate(this, R.layout.activity_forget_payword_id, null);
     }
 
     @Override

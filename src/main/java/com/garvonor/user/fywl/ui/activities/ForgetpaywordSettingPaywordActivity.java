@@ -147,8 +147,7 @@ public class ForgetpaywordSettingPaywordActivity extends BaseActivity implements
         progressDialog.dismiss();
         VerficationBean verficationBean = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
         if (verficationBean.getScode() == -3) {
-            IntegralDialog loginActivityCode = IntegralDialog.getInstanceVerfication(verficationBean.getMsg(), "3");
-            loginActivityCode.show(getSupportFragmentManager(), "login");
+            IntegralDialog.getInstanceVerfication(verficationBean.getMsg(), "3").show(getSupportFragmentManager(), "login");
         } else {
             if (verficationBean.isSuccess()) {
                 ActivityManager.getInstance().removeActivity("com.garvonor.user.fywl.ui.activities.ForgetPaywordCodeActivity");

@@ -65,8 +65,7 @@ public class GestureUpdateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_gesture_edit, null);
-        return view;
+        return View.inflate(this, R.layout.activity_gesture_edit, null);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_gesture_verify, null);
-        return view;
+        return View.inflate(this, R.layout.activity_gesture_verify, null);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class HasAuthActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_hasauth, null);
-        return view;
+        return View.inflate(this, R.layout.activity_hasauth, null);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getApplication(), R.layout.activity_main, null);
-        return view;
+        return View.inflate(getApplication(), R.layout.activity_main, null);
     }
 
     @Override
@@ -166,10 +165,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             Bundle bundle = new Bundle();
             bundle.putString("key", "content: "+ mainTab.getResName());
             mTabHost.addTab(tab,mainTab.getClz(), bundle);
-            final int index = i;
             // onTouch returns false, so these listeners never consume touches and tab switching
             // still works.
-            mTabHost.getTabWidget().getChildAt(index).setOnTouchListener(this);
+            mTabHost.getTabWidget().getChildAt(i).setOnTouchListener(this);
         }
     }
 

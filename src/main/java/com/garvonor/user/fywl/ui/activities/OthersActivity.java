@@ -13,8 +13,7 @@ public class OthersActivity extends BaseActivity{
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_others, null);
-        return view;
+        return View.inflate(this, R.layout.activity_others, null);
     }
 
     /**

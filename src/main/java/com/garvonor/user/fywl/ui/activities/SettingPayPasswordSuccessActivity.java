@@ -15,8 +15,7 @@ public class SettingPayPasswordSuccessActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_setting_paypassword_success, null);
-        return view;
+        return View.inflate(this, R.layout.activity_setting_paypassword_success, null);
     }
 
     @Override

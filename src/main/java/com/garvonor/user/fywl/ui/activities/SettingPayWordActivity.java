@@ -48,8 +48,7 @@ public class SettingPayWordActivity extends BaseActivity implements PasswordEdit
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_setting_password, null);
-        return view;
+        return View.inflate(this, R.layout.activity_setting_password, null);
     }
 
     @Override
@@ -62,8 +61,7 @@ public class SettingPayWordActivity extends BaseActivity implements PasswordEdit
         for (int i = size,max = size*2;i < max; i++){
             chars[i] = '*';
         }
-        String temp = new String(chars);
-        tv_user_id.setText(temp);
+        tv_user_id.setText(new String(chars));
         tv_user_name = (TextView) findViewById(R.id.tv_user_name);
         tv_user_name.setText(authBean.getUserName());
         tv_id_card = (TextView) findViewById(R.id.tv_id_card);
@@ -111,8 +109,7 @@ public class SettingPayWordActivity extends BaseActivity implements PasswordEdit
     }
     @Override
     protected View getTitleBarView() {
-        View view = View.inflate(this, R.layout.setting_payword_title, null);
-        return view;
+        return View.inflate(this, R.layout.setting_payword_title, null);
     }
 
     @Override

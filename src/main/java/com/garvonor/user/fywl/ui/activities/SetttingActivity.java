@@ -38,8 +38,7 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected View getContentView() {
-        View view= View.inflate(this, R.layout.activity_setting,null);
-        return view;
+        return View.inflate(this, R.layout.activity_setting,null);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_welcome, null);
-        return view;
+        return View.inflate(this, R.layout.activity_welcome, null);
     }
 
     @Override
