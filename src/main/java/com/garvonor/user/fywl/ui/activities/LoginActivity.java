@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (Boolean.valueOf(v.getTag().toString())) {
             v.setTag(false);
             ivEye.setImageResource(R.mipmap.non_see);
-            etPwd.setInputType(0x81);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             Editable etable = etPwd.getText();
             Selection.setSelection(etable, etable.length());
         } else {

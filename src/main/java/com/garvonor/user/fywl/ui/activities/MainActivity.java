@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -67,10 +68,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
         mTabHost = (MyFragmentTabHost) findViewById(R.id.tab_host);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.main_content);
-        // setShowDividers exists only from API 11, so older devices skip it; 0 turns off dividers
-        // between tab indicators.
-        if (Build.VERSION.SDK_INT > 10) {
-            mTabHost.getTabWidget().setShowDividers(0);
+        // setShowDividers exists only from API 11, so older devices skip it; SHOW_DIVIDER_NONE
+        // turns off dividers between tab indicators.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
         initTab();
         mTabHost.setCurrentTab(0);
