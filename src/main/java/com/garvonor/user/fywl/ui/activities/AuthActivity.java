@@ -45,11 +45,11 @@ public class AuthActivity extends BaseActivity implements View.OnTouchListener, 
      */
     private ImageView iv_delete_name, iv_delete_id;
     /**
-     * These are set only by afterTextChanged: isInputNickName tracks whether the name field is
-     * non-empty, and isInputEmail whether the ID field is. The submit button is enabled only when
+     * These are set only by afterTextChanged: isInputName tracks whether the name field is
+     * non-empty, and isInputId whether the ID field is. The submit button is enabled only when
      * both are true.
      */
-    private boolean isInputNickName, isInputEmail;
+    private boolean isInputName, isInputId;
     private TextView tv_user_name;
     /**
      * 0 : 编辑姓名 ; 1 : 编辑身份证
@@ -197,19 +197,19 @@ public class AuthActivity extends BaseActivity implements View.OnTouchListener, 
         switch (editTextType) {
             case 0:
                 if (s.length() > 0) {
-                    isInputNickName = true;
+                    isInputName = true;
                     iv_delete_name.setVisibility(View.VISIBLE);
                 } else {
-                    isInputNickName = false;
+                    isInputName = false;
                     iv_delete_name.setVisibility(View.GONE);
                 }
                 break;
             case 1:
                 if (s.length() > 0) {
-                    isInputEmail = true;
+                    isInputId = true;
                     iv_delete_id.setVisibility(View.VISIBLE);
                 } else {
-                    isInputEmail = false;
+                    isInputId = false;
                     iv_delete_id.setVisibility(View.GONE);
                 }
                 break;
@@ -218,7 +218,7 @@ public class AuthActivity extends BaseActivity implements View.OnTouchListener, 
         }
 
         //判断按钮是否可用
-        if (isInputNickName && isInputEmail) {
+        if (isInputName && isInputId) {
             btn_submit.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
             btn_submit.setTextColor(getResources().getColor(R.color.whiteffffff));
             btn_submit.setEnabled(true);

@@ -43,10 +43,10 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
      */
     private boolean isShowPassword;
     /**
-     * isInputNickName tracks whether the first password field is non-empty, and isInputEmail
-     * whether the second is. Both are updated only in afterTextChanged.
+     * isInputPassword tracks whether the first password field is non-empty, and
+     * isInputPasswordAgain whether the second is. Both are updated only in afterTextChanged.
      */
-    private boolean isInputNickName, isInputEmail;
+    private boolean isInputPassword, isInputPasswordAgain;
     /**
      * 0 : 编辑密码 ; 1 : 编辑确认密码
      */
@@ -101,22 +101,22 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
         switch (editTextType) {
             case 0:
                 if (s.length() > 0) {
-                    isInputNickName = true;
+                    isInputPassword = true;
                     iv_delect_password.setVisibility(View.VISIBLE);
                 } else {
-                    isInputNickName = false;
+                    isInputPassword = false;
                     iv_delect_password.setVisibility(View.GONE);
                 }
                 break;
             case 1:
                 if (s.length() > 0) {
-                    isInputEmail = true;
+                    isInputPasswordAgain = true;
                     iv_delect_password_again.setVisibility(View.VISIBLE);
                     // The show-password icon follows the second field. It disappears when that
                     // field is emptied.
                     iv_show_password.setVisibility(View.VISIBLE);
                 } else {
-                    isInputEmail = false;
+                    isInputPasswordAgain = false;
                     iv_delect_password_again.setVisibility(View.GONE);
                     iv_show_password.setVisibility(View.GONE);
                 }
@@ -126,7 +126,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
         }
 
         //判断按钮是否可用
-        if (isInputNickName && isInputEmail) {
+        if (isInputPassword && isInputPasswordAgain) {
             btn_revise.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
             btn_revise.setTextColor(getResources().getColor(R.color.whiteffffff));
             btn_revise.setEnabled(true);

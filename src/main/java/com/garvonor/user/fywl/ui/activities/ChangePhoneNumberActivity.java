@@ -40,12 +40,12 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
     private EditText edt_auth_code;
     private MsgReceiverTiming msgReceiverTiming;
     private int editTextType;
-    private boolean isInputNickName;
+    private boolean isInputPhone;
     private TextView tvUserName;
     private Presenter presenter;
     private ImageView iv_delete_phone;
     private Button btn_ok;
-    private boolean isInputEmail;
+    private boolean isInputCode;
     private String payWord;
     private String registType = "1";
     private String verficationCode = "";
@@ -108,7 +108,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
             case 0:
                 //手机号
                 if (Validator.isMobile(edt_phone.getText().toString())) {
-                    isInputNickName = true;
+                    isInputPhone = true;
                     tv_get_auth_code.setEnabled(true);
                     tv_get_auth_code.setTextColor(getResources().getColor(R.color.whiteffffff));
                     tv_get_auth_code.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
@@ -116,7 +116,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
                     tv_get_auth_code.setTextColor(getResources().getColor(R.color.gray616161));
                     tv_get_auth_code.setBackgroundColor(getResources().getColor(R.color.graye0e0e0));
                     tv_get_auth_code.setEnabled(false);
-                    isInputNickName = false;
+                    isInputPhone = false;
                 }
                 if (s.length() > 0) {
 
@@ -129,16 +129,16 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
             //验证码
             case 1:
                 if (s.length() > 0) {
-                    isInputEmail = true;
+                    isInputCode = true;
                 } else {
-                    isInputEmail = false;
+                    isInputCode = false;
                 }
                 break;
             default:
                 break;
 
         }
-        if (isInputNickName && isInputEmail) {
+        if (isInputPhone && isInputCode) {
             btn_ok.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
             btn_ok.setTextColor(getResources().getColor(R.color.whiteffffff));
             btn_ok.setEnabled(true);
