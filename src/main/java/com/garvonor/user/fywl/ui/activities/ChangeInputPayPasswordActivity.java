@@ -49,11 +49,11 @@ public class ChangeInputPayPasswordActivity extends BaseActivity implements Pass
     public void onInputFinish(String result) {
         // Fires when the password widget reports complete input. The progress dialog is shown
         // right after the request is issued.
-        presenter.checkPhoneNumber(0, getChangePhoneNumParams(result));
+        presenter.checkPhoneNumber(0, getCheckPayPasswordParams(result));
         progressDialog.show();
     }
 
-    private Map<String, String> getChangePhoneNumParams(String result) {
+    private Map<String, String> getCheckPayPasswordParams(String result) {
         // Kept so the success branch can forward the verified password under "payword".
         payWord=result;
         Map<String, String> params = new HashMap<>();

@@ -70,7 +70,7 @@ public class ChangePwInputPasswordActivity extends BaseActivity implements TextW
                     Toast.makeText(mContext, "密码的长度不能低于6位", Toast.LENGTH_SHORT).show();
                 } else {
                     showProgress(true);
-                    presenter.checkPassword(0, getChangePhoneNumParams());
+                    presenter.checkPassword(0, getCheckPasswordParams());
                 }
                 break;
             case R.id.iv_delete_password:
@@ -81,7 +81,7 @@ public class ChangePwInputPasswordActivity extends BaseActivity implements TextW
         }
     }
 
-    private Map<String, String> getChangePhoneNumParams() {
+    private Map<String, String> getCheckPasswordParams() {
         Map<String, String> params = new HashMap<String, String>();
         //验证密码参数
         params.put("password", loginPwd);
