@@ -194,12 +194,12 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
 
     private void handlerInputText() {
         //修改登录密码
-        String temp = edt_password.getText().toString();
-        String tmepAgain = edt_password_again.getText().toString();
+        String password = edt_password.getText().toString();
+        String passwordAgain = edt_password_again.getText().toString();
         // An exact comparison with no trimming. The confirmed value is the one sent.
-        if (temp.equals(tmepAgain)) {
+        if (password.equals(passwordAgain)) {
             showProgress(true);
-            presenter.changePasswordUser(0, getChangeLoginPassword(tmepAgain));
+            presenter.changePasswordUser(0, getChangeLoginPassword(passwordAgain));
         } else {
             Toast.makeText(mContext, "两次密码不一致!", Toast.LENGTH_SHORT).show();
         }

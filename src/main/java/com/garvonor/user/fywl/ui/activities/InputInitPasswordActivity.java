@@ -33,7 +33,7 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
     private EditText edt_init_password, edt_password, edt_password_again;
     private Button btn_next;
 
-    private ChangePasswordDialog payStateDialog;
+    private ChangePasswordDialog changePasswordDialog;
 
     private boolean isInitPassword = false, isInputPassword = false, isInputPasswordAgain = false;
 
@@ -56,7 +56,7 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
     @Override
     protected void initContentView() {
         setTitleCenterText("修改登录密码");
-        payStateDialog = new ChangePasswordDialog();
+        changePasswordDialog = new ChangePasswordDialog();
         presenter = new PresenterImpl(this);
         iv_show_init_password = (ImageView) findViewById(R.id.iv_show_init_password);
         iv_show_password = (ImageView) findViewById(R.id.iv_show_password);
@@ -200,22 +200,22 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
     }
 
     private void handlerInputText() {
-        String temp = edt_password.getText().toString();
-        String tmepAgain = edt_password_again.getText().toString();
+        String inputPassword = edt_password.getText().toString();
+        String inputPasswordAgain = edt_password_again.getText().toString();
         String password = edt_init_password.getText().toString();
         if(password.length() < 6) {
             Toast.makeText(mContext, "原密码长度小于6", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (temp.length() < 6 || tmepAgain.length() < 6) {
+        if (inputPassword.length() < 6 || inputPasswordAgain.length() < 6) {
             Toast.makeText(mContext, "密码长度小于6", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!temp.equals(tmepAgain)) {
+        if (!inputPassword.equals(inputPasswordAgain)) {
             Toast.makeText(mContext, "两次密码不一致!", Toast.LENGTH_SHORT).show();
             return;
         }
-        newPassword = temp;
+        newPassword = inputPassword;
         showProgress(true);
         presenter.checkPassword(0, getCheckPasswordParams());
 
@@ -265,9 +265,9 @@ public class InputInitPasswordActivity extends BaseActivity implements TextWatch
             presenter.changePasswordUser(1, getChangeLoginPassword(newPassword));
         } else {
             showProgress(false);
-            payStateDialog.setType(1);
-            payStateDialog.setHintContent("原登录密码不正确");
-            payStateDialog.show(getSupportFragmentManager(), "1");
+            changePasswordDialog.setType(1);
+            changePasswordDialog.setHintContent("原登录密码不正确");
+            changePasswordDialog.show(getSupportFragmentManager(), "1");
         }
     }
 
