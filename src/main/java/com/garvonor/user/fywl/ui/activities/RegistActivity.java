@@ -36,7 +36,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private TextView tvGetVCode;
     private Button bnNext;
     private CheckBox check;
-    private PresenterModel prsenter;
+    private PresenterModel presenter;
     private VerficationCodeView checkCode;
     private int verficationCodeState = 0;
     private MsgReceiverTiming msgReceiverTiming;
@@ -57,7 +57,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initContentView() {
         setTitleCenterText(getString(R.string.register));
-        prsenter = new PresenterModelImpl(this);
+        presenter = new PresenterModelImpl(this);
         check = (CheckBox) findViewById(R.id.check);
         flName = (FrameLayout) findViewById(R.id.fl_username);
         flPhoneNum = (FrameLayout) findViewById(R.id.fl_phonenum);
@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         etUsername.addTextChangedListener(new UserNameTextChange());
         etPhoneNum.addTextChangedListener(new PhoneNumTextChange());
         msgReceiverTiming = new MsgReceiverTiming(this, 1000L * 61, 1000L);
-        prsenter.getStaticPage(1, getPageOptions());
+        presenter.getStaticPage(1, getPageOptions());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 //发送验证码
                 if (isSendMsgCode()) {
                     codePhone = etPhoneNum.getText().toString();
-                    prsenter.verficationCode(verficationCodeState, getVerficationCodeParams());
+                    presenter.verficationCode(verficationCodeState, getVerficationCodeParams());
                     tvGetVCode.setEnabled(false);
                     msgReceiverTiming.start();
                 }

@@ -55,7 +55,7 @@ public class SecondRegisterActivity extends BaseActivity {
     private String phone;
     private String vCode;
     private String type;
-    private String recoummed;
+    private String recommendCode;
     private boolean accountState = false;
     private boolean pwdState = false;
     private boolean rePwdState = false;
@@ -74,7 +74,7 @@ public class SecondRegisterActivity extends BaseActivity {
             phone = b.getString("login_account");
             vCode = b.getString("verfication_code");
             type = b.getString("dialog_type");
-            recoummed = b.getString("recommend_code");
+            recommendCode = b.getString("recommend_code");
         }
         presenter = new PresenterImpl(this);
         cbAgreement = (CheckBox) findViewById(R.id.check);
@@ -84,8 +84,8 @@ public class SecondRegisterActivity extends BaseActivity {
         tvAgreement.setText(Html.fromHtml(agremment));
         etRecommendCode = (EditText) findViewById(R.id.et_recommend_code);
 
-        if (recoummed != null) {
-            etRecommendCode.setText(recoummed);
+        if (recommendCode != null) {
+            etRecommendCode.setText(recommendCode);
         }
 
         bnSuccess = (Button) findViewById(R.id.bn_success);

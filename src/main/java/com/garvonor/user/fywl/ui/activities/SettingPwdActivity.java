@@ -32,7 +32,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     private ImageView ivPwdEye, ivRePwdEye;
     private EditText etPwd, etRePwd;
     private FrameLayout flPwdImg, flRePwdImg, flPwdEye, flRePwdEye;
-    private Presenter prsenter;
+    private Presenter presenter;
     private String phone, code;
     private boolean pwdState = false, rePwdState = false;
     private int changePwd = 0;
@@ -51,7 +51,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
             phone = b.getString("register_phone", "");
             code = b.getString("verfication_code", "");
         }
-        prsenter = new PresenterImpl(this);
+        presenter = new PresenterImpl(this);
         bnUpdate = (Button) findViewById(R.id.bn_update);
         ivPwdEye = (ImageView) findViewById(R.id.iv_eye);
         ivRePwdEye = (ImageView) findViewById(R.id.iv_re_eye);
@@ -98,7 +98,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
                 }
                 //修改密码
                 showProgress(true);
-                prsenter.changeLoginPwd(changePwd, getForgetPwdParams());
+                presenter.changeLoginPwd(changePwd, getForgetPwdParams());
                 break;
         }
     }
