@@ -267,9 +267,9 @@ public class GestureUpdateActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReceiveDataFromNetSuccess(int pUrlId, String mSingleResultStr) {
-        super.onReceiveDataFromNetSuccess(pUrlId, mSingleResultStr);
-        Log.d("result", "result:" + mSingleResultStr);
+    public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
+        super.onReceiveDataFromNetSuccess(type, receiveContent);
+        Log.d("result", "result:" + receiveContent);
 
 
     }

@@ -196,9 +196,9 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReceiveDataFromNetSuccess(int pUrlId, String mSingleResultStr) {
-        super.onReceiveDataFromNetSuccess(pUrlId, mSingleResultStr);
-        LoginBean loginBean = GsonUtils.getGsonBean(mSingleResultStr, LoginBean.class);
+    public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
+        super.onReceiveDataFromNetSuccess(type, receiveContent);
+        LoginBean loginBean = GsonUtils.getGsonBean(receiveContent, LoginBean.class);
         if (loginBean.isSuccess()) {
             VariableValue.isLogin = true;
             VariableValue.loginBean = loginBean;
