@@ -86,9 +86,9 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick(long secondsLeft) {
         tv_get_auth_code.setEnabled(false);
-        tv_get_auth_code.setText((millisUntilFinished) + "秒后重新发送");
+        tv_get_auth_code.setText((secondsLeft) + "秒后重新发送");
     }
 
     @Override

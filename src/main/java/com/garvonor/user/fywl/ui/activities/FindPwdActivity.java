@@ -184,8 +184,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        tvGetVCode.setText(millisUntilFinished + "秒后重新发送");
+    public void onTick(long secondsLeft) {
+        tvGetVCode.setText(secondsLeft + "秒后重新发送");
     }
 
     private class VerficationCodeTextChange implements TextWatcher {

@@ -77,8 +77,8 @@ public class FirstRegisterActivity extends BaseActivity implements CustomItemCli
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        tvVerficationCode.setText(millisUntilFinished + "s");
+    public void onTick(long secondsLeft) {
+        tvVerficationCode.setText(secondsLeft + "s");
     }
 
     @Override

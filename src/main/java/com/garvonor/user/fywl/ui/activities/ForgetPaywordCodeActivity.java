@@ -118,8 +118,8 @@ public class ForgetPaywordCodeActivity extends BaseActivity implements TimingLis
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        tv_get_code.setText(millisUntilFinished+"秒后重新发送");
+    public void onTick(long secondsLeft) {
+        tv_get_code.setText(secondsLeft+"秒后重新发送");
     }
 
     @Override

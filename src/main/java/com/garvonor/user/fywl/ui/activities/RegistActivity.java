@@ -198,8 +198,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        tvGetVCode.setText(millisUntilFinished + "秒后重新发送");
+    public void onTick(long secondsLeft) {
+        tvGetVCode.setText(secondsLeft + "秒后重新发送");
     }
 
     /**
