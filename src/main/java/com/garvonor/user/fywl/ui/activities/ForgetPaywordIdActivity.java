@@ -29,9 +29,9 @@ import java.util.Map;
 public class ForgetPaywordIdActivity extends BaseActivity implements TextWatcher {
 
     private TextView tv_introduce;
-    private EditText edt_name;
+    private EditText edt_id;
     private Button btn_submit;
-    private ImageView iv_delete_name;
+    private ImageView iv_delete_id;
     private Presenter presenter;
     private Bundle bundle;
 
@@ -50,23 +50,23 @@ public class ForgetPaywordIdActivity extends BaseActivity implements TextWatcher
         String html = "填写<font color=\"#03A9F4\">" + VariableValue.account + " 身份证号</font>验证身份";
         tv_introduce.setText(Html.fromHtml(html));
 
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        edt_name.addTextChangedListener(this);
+        edt_id = (EditText) findViewById(R.id.edt_name);
+        edt_id.addTextChangedListener(this);
         btn_submit = (Button) findViewById(R.id.btn_submit);
         btn_submit.setEnabled(false);
         btn_submit.setOnClickListener(this);
-        iv_delete_name = (ImageView) findViewById(R.id.iv_delete_name);
-        iv_delete_name.setOnClickListener(this);
+        iv_delete_id = (ImageView) findViewById(R.id.iv_delete_name);
+        iv_delete_id.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_delete_name:
-                edt_name.setText("");
+                edt_id.setText("");
                 break;
             case R.id.btn_submit:
-                 String id=edt_name.getText().toString();
+                 String id=edt_id.getText().toString();
                 if(!Validator.isIDCard(id)){
                     ToastUtils.showMessageShortTime("身份证格式不正确");
                 }else{
@@ -120,10 +120,10 @@ public class ForgetPaywordIdActivity extends BaseActivity implements TextWatcher
             if (myInfoBean!=null) {
                 ConstantValue.idCard=myInfoBean.getUser().getIdCard();
                 // 资料里的身份证号带*号遮挡，只比对露出的位数；完整的号码由重置支付密码的接口校验
-                if (!edt_name.getText().toString().matches(ConstantValue.idCard.replace("*", "."))){
+                if (!edt_id.getText().toString().matches(ConstantValue.idCard.replace("*", "."))){
                     ToastUtils.showMessageShortTime("身份证错误");
                 }else{
-                    bundle.putString("idcard",edt_name.getText().toString());
+                    bundle.putString("idcard",edt_id.getText().toString());
                     goToOtherActivity(ForgetpaywordSettingPaywordActivity.class,"payword",bundle);
                 }
 
