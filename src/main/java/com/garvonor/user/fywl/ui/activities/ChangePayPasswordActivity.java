@@ -29,7 +29,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements PasswordE
     private String firstInputPayPassword;
     private Presenter presenter;
     private ProgressDialog progressDialog;
-    private String payPassword;
+    private String oldPayPassword;
 
     @Override
     protected View getContentView() {
@@ -42,7 +42,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements PasswordE
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage("正在加载...");
         presenter = new PresenterImpl(this);
-        payPassword = getIntent().getBundleExtra("payword").getString("payword");
+        oldPayPassword = getIntent().getBundleExtra("payword").getString("payword");
         edt_pay_pass_word = (PasswordEditText) findViewById(R.id.edt_pay_pass_word);
         edt_pay_pass_word.setInputCallBack(this);
         edt_pay_pass_word.setOnTouchListener(this);
@@ -74,7 +74,7 @@ public class ChangePayPasswordActivity extends BaseActivity implements PasswordE
 
     private Map<String, String> getChangePayPasswordParams(String result) {
         Map<String, String> params = new HashMap<>();
-        params.put("oldPassword", payPassword);
+        params.put("oldPassword", oldPayPassword);
         params.put("password", result);
         params.put("sessionId", VariableValue.loginBean.getSessionId());
         return params;

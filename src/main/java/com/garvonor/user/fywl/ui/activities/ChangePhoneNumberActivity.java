@@ -46,7 +46,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
     private ImageView iv_delete_phone;
     private Button btn_ok;
     private boolean isInputCode;
-    private String payWord;
+    private String loginPassword;
     private String registType = "1";
     private String verficationCode = "";
 
@@ -58,7 +58,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
     @Override
     protected void initContentView() {
         setTitleCenterText("修改绑定手机号");
-        payWord = getIntent().getBundleExtra("payword").getString("payword");
+        loginPassword = getIntent().getBundleExtra("payword").getString("payword");
         presenter = new PresenterImpl(this);
         //倒计时
         msgReceiverTiming = new MsgReceiverTiming(this, 61000, 1000);
@@ -241,7 +241,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
 
     private Map<String, String> getChangePhoneNumParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("password", payWord);
+        params.put("password", loginPassword);
         params.put("phoneIdentifyingCode", edt_auth_code.getText().toString());
         params.put("phoneNum", edt_phone.getText().toString());
         params.put("sessionId", VariableValue.loginBean.getSessionId());
