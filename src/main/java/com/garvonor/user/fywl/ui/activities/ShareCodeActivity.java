@@ -27,7 +27,7 @@ public class ShareCodeActivity extends BaseActivity {
     private String shapeCode;
     private ImageView ivShapeCode;
     private Bitmap mBitmap;
-    private Bitmap temBitmap;
+    private Bitmap shareBitmap;
     private View view;
 
     @Override
@@ -66,22 +66,22 @@ public class ShareCodeActivity extends BaseActivity {
         super.onClick(v);
 
         // 截取当前界面作为分享图片
-        temBitmap= Bitmap.createBitmap(view.getWidth(),view.getHeight(), Bitmap.Config.ARGB_8888);
+        shareBitmap= Bitmap.createBitmap(view.getWidth(),view.getHeight(), Bitmap.Config.ARGB_8888);
         // The whole inflated screen is captured, title and code included. This happens before the
         // dialog is shown, so the dialog is not in the image.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
 
-        temBitmap=view.getDrawingCache();
+        shareBitmap=view.getDrawingCache();
         ShareDialog.getInstance().show(getSupportFragmentManager(),"shareDialog");
     }
 
     /**
-     * Shares the bitmap captured in onClick. temBitmap is null until onClick has run.
+     * Shares the bitmap captured in onClick. shareBitmap is null until onClick has run.
      */
     public void onShare(SHARE_MEDIA share_media){
         new ShareAction(this).setPlatform(share_media)
-                .withMedia(new UMImage(this,temBitmap))
+                .withMedia(new UMImage(this,shareBitmap))
                 .setCallback(shareListener)
                 .share();
     }
