@@ -32,8 +32,7 @@ public class ChangeInputPayPasswordActivity extends BaseActivity implements Pass
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_input_paypassword, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_input_paypassword, null);
     }
 
     @Override
@@ -50,11 +49,11 @@ public class ChangeInputPayPasswordActivity extends BaseActivity implements Pass
     public void onInputFinish(String result) {
         // Fires when the password widget reports complete input. The progress dialog is shown
         // right after the request is issued.
-        presenter.checkPhoneNumber(0, getChangePhoneNumParams(result));
+        presenter.checkPhoneNumber(0, getCheckPayPasswordParams(result));
         progressDialog.show();
     }
 
-    private Map<String, String> getChangePhoneNumParams(String result) {
+    private Map<String, String> getCheckPayPasswordParams(String result) {
         // Kept so the success branch can forward the verified password under "payword".
         payWord=result;
         Map<String, String> params = new HashMap<>();
@@ -66,7 +65,7 @@ public class ChangeInputPayPasswordActivity extends BaseActivity implements Pass
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         progressDialog.dismiss();
-        CommonInfo commonInfo = (CommonInfo) GsonUtils.getGsonBean(receiveContent, CommonInfo.class);
+        CommonInfo commonInfo = GsonUtils.getGsonBean(receiveContent, CommonInfo.class);
         // Scode -3 is checked before the success flag, so it takes precedence.
         if (commonInfo.getScode() == -3) {
             IntegralDialog

@@ -43,10 +43,10 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
      */
     private boolean isShowPassword;
     /**
-     * isInputNickName tracks whether the first password field is non-empty, and isInputEmail
-     * whether the second is. Both are updated only in afterTextChanged.
+     * isInputPassword tracks whether the first password field is non-empty, and
+     * isInputPasswordAgain whether the second is. Both are updated only in afterTextChanged.
      */
-    private boolean isInputNickName, isInputEmail;
+    private boolean isInputPassword, isInputPasswordAgain;
     /**
      * 0 : 编辑密码 ; 1 : 编辑确认密码
      */
@@ -54,8 +54,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_login_password, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_login_password, null);
     }
 
     @Override
@@ -102,22 +101,22 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
         switch (editTextType) {
             case 0:
                 if (s.length() > 0) {
-                    isInputNickName = true;
+                    isInputPassword = true;
                     iv_delect_password.setVisibility(View.VISIBLE);
                 } else {
-                    isInputNickName = false;
+                    isInputPassword = false;
                     iv_delect_password.setVisibility(View.GONE);
                 }
                 break;
             case 1:
                 if (s.length() > 0) {
-                    isInputEmail = true;
+                    isInputPasswordAgain = true;
                     iv_delect_password_again.setVisibility(View.VISIBLE);
                     // The show-password icon follows the second field. It disappears when that
                     // field is emptied.
                     iv_show_password.setVisibility(View.VISIBLE);
                 } else {
-                    isInputEmail = false;
+                    isInputPasswordAgain = false;
                     iv_delect_password_again.setVisibility(View.GONE);
                     iv_show_password.setVisibility(View.GONE);
                 }
@@ -127,7 +126,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
         }
 
         //判断按钮是否可用
-        if (isInputNickName && isInputEmail) {
+        if (isInputPassword && isInputPasswordAgain) {
             btn_revise.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
             btn_revise.setTextColor(getResources().getColor(R.color.whiteffffff));
             btn_revise.setEnabled(true);
@@ -195,12 +194,12 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
 
     private void handlerInputText() {
         //修改登录密码
-        String temp = edt_password.getText().toString();
-        String tmepAgain = edt_password_again.getText().toString();
+        String password = edt_password.getText().toString();
+        String passwordAgain = edt_password_again.getText().toString();
         // An exact comparison with no trimming. The confirmed value is the one sent.
-        if (temp.equals(tmepAgain)) {
+        if (password.equals(passwordAgain)) {
             showProgress(true);
-            presenter.changePasswordUser(0, getChangeLoginPassword(tmepAgain));
+            presenter.changePasswordUser(0, getChangeLoginPassword(passwordAgain));
         } else {
             Toast.makeText(mContext, "两次密码不一致!", Toast.LENGTH_SHORT).show();
         }
@@ -209,7 +208,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements TextWat
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         showProgress(false);
-        VerficationBean verficationBean = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+        VerficationBean verficationBean = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
         // Scode -3 is handled before anything else and shows its own dialog instead of a toast.
         if (verficationBean.getScode() == -3) {
             IntegralDialog

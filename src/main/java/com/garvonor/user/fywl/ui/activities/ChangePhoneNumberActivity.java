@@ -40,26 +40,25 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
     private EditText edt_auth_code;
     private MsgReceiverTiming msgReceiverTiming;
     private int editTextType;
-    private boolean isInputNickName;
+    private boolean isInputPhone;
     private TextView tvUserName;
     private Presenter presenter;
     private ImageView iv_delete_phone;
     private Button btn_ok;
-    private boolean isInputEmail;
-    private String payWord;
+    private boolean isInputCode;
+    private String loginPassword;
     private String registType = "1";
     private String verficationCode = "";
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_password, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_password, null);
     }
 
     @Override
     protected void initContentView() {
         setTitleCenterText("修改绑定手机号");
-        payWord = getIntent().getBundleExtra("payword").getString("payword");
+        loginPassword = getIntent().getBundleExtra("payword").getString("payword");
         presenter = new PresenterImpl(this);
         //倒计时
         msgReceiverTiming = new MsgReceiverTiming(this, 61000, 1000);
@@ -87,9 +86,9 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick(long secondsLeft) {
         tv_get_auth_code.setEnabled(false);
-        tv_get_auth_code.setText((millisUntilFinished) + "秒后重新发送");
+        tv_get_auth_code.setText((secondsLeft) + "秒后重新发送");
     }
 
     @Override
@@ -109,7 +108,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
             case 0:
                 //手机号
                 if (Validator.isMobile(edt_phone.getText().toString())) {
-                    isInputNickName = true;
+                    isInputPhone = true;
                     tv_get_auth_code.setEnabled(true);
                     tv_get_auth_code.setTextColor(getResources().getColor(R.color.whiteffffff));
                     tv_get_auth_code.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
@@ -117,7 +116,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
                     tv_get_auth_code.setTextColor(getResources().getColor(R.color.gray616161));
                     tv_get_auth_code.setBackgroundColor(getResources().getColor(R.color.graye0e0e0));
                     tv_get_auth_code.setEnabled(false);
-                    isInputNickName = false;
+                    isInputPhone = false;
                 }
                 if (s.length() > 0) {
 
@@ -130,16 +129,16 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
             //验证码
             case 1:
                 if (s.length() > 0) {
-                    isInputEmail = true;
+                    isInputCode = true;
                 } else {
-                    isInputEmail = false;
+                    isInputCode = false;
                 }
                 break;
             default:
                 break;
 
         }
-        if (isInputNickName && isInputEmail) {
+        if (isInputPhone && isInputCode) {
             btn_ok.setBackgroundColor(getResources().getColor(R.color.blue03A9F4));
             btn_ok.setTextColor(getResources().getColor(R.color.whiteffffff));
             btn_ok.setEnabled(true);
@@ -242,7 +241,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements TimingLis
 
     private Map<String, String> getChangePhoneNumParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("password", payWord);
+        params.put("password", loginPassword);
         params.put("phoneIdentifyingCode", edt_auth_code.getText().toString());
         params.put("phoneNum", edt_phone.getText().toString());
         params.put("sessionId", VariableValue.loginBean.getSessionId());

@@ -38,8 +38,7 @@ public class ForgetPaywordCodeActivity extends BaseActivity implements TimingLis
     private MsgReceiverTiming msgReceiverTiming;
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_forget_password_code, null);
-        return view;
+        return View.inflate(this, R.layout.activity_forget_password_code, null);
     }
 
     @Override
@@ -119,18 +118,18 @@ public class ForgetPaywordCodeActivity extends BaseActivity implements TimingLis
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        tv_get_code.setText(millisUntilFinished+"秒后重新发送");
+    public void onTick(long secondsLeft) {
+        tv_get_code.setText(secondsLeft+"秒后重新发送");
     }
 
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == 0) {
-            phoneCodeBean = (PhoneCodeBean) GsonUtils.getGsonBean(receiveContent, PhoneCodeBean.class);
+            phoneCodeBean = GsonUtils.getGsonBean(receiveContent, PhoneCodeBean.class);
             Toast.makeText(mContext, phoneCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
         } else if (type == 1) {
             //检查验证码
-            VerficationCodeBean verficationCodeBean = (VerficationCodeBean) GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
+            VerficationCodeBean verficationCodeBean = GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
             if (verficationCodeBean.isSuccess()) {
                 Bundle bundle=new Bundle();
                 bundle.putString("code",et_phone_code.getText().toString());

@@ -65,8 +65,7 @@ public class GestureUpdateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_gesture_edit, null);
-        return view;
+        return View.inflate(this, R.layout.activity_gesture_edit, null);
     }
 
     @Override
@@ -268,9 +267,9 @@ public class GestureUpdateActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReceiveDataFromNetSuccess(int pUrlId, String mSingleResultStr) {
-        super.onReceiveDataFromNetSuccess(pUrlId, mSingleResultStr);
-        Log.d("result", "result:" + mSingleResultStr);
+    public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
+        super.onReceiveDataFromNetSuccess(type, receiveContent);
+        Log.d("result", "result:" + receiveContent);
 
 
     }

@@ -63,8 +63,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_gesture_verify, null);
-        return view;
+        return View.inflate(this, R.layout.activity_gesture_verify, null);
     }
 
     @Override
@@ -197,9 +196,9 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReceiveDataFromNetSuccess(int pUrlId, String mSingleResultStr) {
-        super.onReceiveDataFromNetSuccess(pUrlId, mSingleResultStr);
-        LoginBean loginBean = (LoginBean) GsonUtils.getGsonBean(mSingleResultStr, LoginBean.class);
+    public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
+        super.onReceiveDataFromNetSuccess(type, receiveContent);
+        LoginBean loginBean = GsonUtils.getGsonBean(receiveContent, LoginBean.class);
         if (loginBean.isSuccess()) {
             VariableValue.isLogin = true;
             VariableValue.loginBean = loginBean;

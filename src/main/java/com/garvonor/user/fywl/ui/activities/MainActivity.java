@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -55,8 +56,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(getApplication(), R.layout.activity_main, null);
-        return view;
+        return View.inflate(getApplication(), R.layout.activity_main, null);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
         mTabHost = (MyFragmentTabHost) findViewById(R.id.tab_host);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.main_content);
-        // setShowDividers exists only from API 11, so older devices skip it; 0 turns off dividers
-        // between tab indicators.
-        if (Build.VERSION.SDK_INT > 10) {
-            mTabHost.getTabWidget().setShowDividers(0);
+        // setShowDividers exists only from API 11, so older devices skip it; SHOW_DIVIDER_NONE
+        // turns off dividers between tab indicators.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
         initTab();
         mTabHost.setCurrentTab(0);
@@ -166,10 +166,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             Bundle bundle = new Bundle();
             bundle.putString("key", "content: "+ mainTab.getResName());
             mTabHost.addTab(tab,mainTab.getClz(), bundle);
-            final int index = i;
             // onTouch returns false, so these listeners never consume touches and tab switching
             // still works.
-            mTabHost.getTabWidget().getChildAt(index).setOnTouchListener(this);
+            mTabHost.getTabWidget().getChildAt(i).setOnTouchListener(this);
         }
     }
 
@@ -216,7 +215,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         // Type 0 answers getCitys(0, …) and type 1 answers getVersion(1, …).
         if (type == 0) {
-            TemCityBean temCityBean = (TemCityBean) GsonUtils.getGsonBean(receiveContent,TemCityBean.class);
+            TemCityBean temCityBean = GsonUtils.getGsonBean(receiveContent,TemCityBean.class);
             if (temCityBean.isSuccess()) {
                 CityView cityView = new CityImp();
                 cityView.transData(VariableValue.allCity_lists,temCityBean);
@@ -231,7 +230,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 }
             }
         }else if(1 == type) {
-            VersionCodeBean versionCodeBean = (VersionCodeBean) GsonUtils.getGsonBean(receiveContent,VersionCodeBean.class);
+            VersionCodeBean versionCodeBean = GsonUtils.getGsonBean(receiveContent,VersionCodeBean.class);
             if (versionCodeBean.isSuccess()) {
                 // The update dialog appears only when the server version is strictly higher than
                 // the installed one.

@@ -36,7 +36,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private TextView tvGetVCode;
     private Button bnNext;
     private CheckBox check;
-    private PresenterModel prsenter;
+    private PresenterModel presenter;
     private VerficationCodeView checkCode;
     private int verficationCodeState = 0;
     private MsgReceiverTiming msgReceiverTiming;
@@ -57,7 +57,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initContentView() {
         setTitleCenterText(getString(R.string.register));
-        prsenter = new PresenterModelImpl(this);
+        presenter = new PresenterModelImpl(this);
         check = (CheckBox) findViewById(R.id.check);
         flName = (FrameLayout) findViewById(R.id.fl_username);
         flPhoneNum = (FrameLayout) findViewById(R.id.fl_phonenum);
@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         etUsername.addTextChangedListener(new UserNameTextChange());
         etPhoneNum.addTextChangedListener(new PhoneNumTextChange());
         msgReceiverTiming = new MsgReceiverTiming(this, 1000L * 61, 1000L);
-        prsenter.getStaticPage(1, getPageOptions());
+        presenter.getStaticPage(1, getPageOptions());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 //发送验证码
                 if (isSendMsgCode()) {
                     codePhone = etPhoneNum.getText().toString();
-                    prsenter.verficationCode(verficationCodeState, getVerficationCodeParams());
+                    presenter.verficationCode(verficationCodeState, getVerficationCodeParams());
                     tvGetVCode.setEnabled(false);
                     msgReceiverTiming.start();
                 }
@@ -198,8 +198,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        tvGetVCode.setText(millisUntilFinished + "秒后重新发送");
+    public void onTick(long secondsLeft) {
+        tvGetVCode.setText(secondsLeft + "秒后重新发送");
     }
 
     /**
@@ -220,14 +220,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == 0) {
-            VerficationCodeBean verficationCodeBean = (VerficationCodeBean) GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
+            VerficationCodeBean verficationCodeBean = GsonUtils.getGsonBean(receiveContent, VerficationCodeBean.class);
             if (!verficationCodeBean.isSuccess()) {
                 codePhone = "";
                 Toast.makeText(mContext, verficationCodeBean.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
         if (type==1){
-            PageBean page = (PageBean) GsonUtils.getGsonBean(receiveContent, PageBean.class);
+            PageBean page = GsonUtils.getGsonBean(receiveContent, PageBean.class);
             if (page.isSuccess()){
                 result=page.getStaticPage().getContent();
             }

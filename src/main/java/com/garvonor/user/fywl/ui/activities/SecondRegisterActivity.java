@@ -55,7 +55,7 @@ public class SecondRegisterActivity extends BaseActivity {
     private String phone;
     private String vCode;
     private String type;
-    private String recoummed;
+    private String recommendCode;
     private boolean accountState = false;
     private boolean pwdState = false;
     private boolean rePwdState = false;
@@ -74,7 +74,7 @@ public class SecondRegisterActivity extends BaseActivity {
             phone = b.getString("login_account");
             vCode = b.getString("verfication_code");
             type = b.getString("dialog_type");
-            recoummed = b.getString("recommend_code");
+            recommendCode = b.getString("recommend_code");
         }
         presenter = new PresenterImpl(this);
         cbAgreement = (CheckBox) findViewById(R.id.check);
@@ -84,8 +84,8 @@ public class SecondRegisterActivity extends BaseActivity {
         tvAgreement.setText(Html.fromHtml(agremment));
         etRecommendCode = (EditText) findViewById(R.id.et_recommend_code);
 
-        if (recoummed != null) {
-            etRecommendCode.setText(recoummed);
+        if (recommendCode != null) {
+            etRecommendCode.setText(recommendCode);
         }
 
         bnSuccess = (Button) findViewById(R.id.bn_success);
@@ -210,7 +210,7 @@ public class SecondRegisterActivity extends BaseActivity {
     @Override
     public void onReceiveDataFromNetSuccess(int type, String receiveContent) {
         if (type == register) {//注册
-            VerficationBean v = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+            VerficationBean v = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
             Toast.makeText(mContext, v.getMsg(), Toast.LENGTH_SHORT).show();
             if (v.isSuccess()) {
                 presenter.loginUser(1, getLoginParams(phone));//登录
@@ -220,7 +220,7 @@ public class SecondRegisterActivity extends BaseActivity {
         } else if (type == 1) {
             showProgress(false);
             //自动登录
-            LoginBean login = (LoginBean) GsonUtils.getGsonBean(receiveContent, LoginBean.class);
+            LoginBean login = GsonUtils.getGsonBean(receiveContent, LoginBean.class);
             if (login.isSuccess()) {
                 VariableValue.isLogin = true;
                 VariableValue.loginBean = login;
@@ -235,7 +235,7 @@ public class SecondRegisterActivity extends BaseActivity {
                 goToOtherActivity(MainActivity.class);
             }
         } else if (type == 2) {
-            PageBean page = (PageBean) GsonUtils.getGsonBean(receiveContent, PageBean.class);
+            PageBean page = GsonUtils.getGsonBean(receiveContent, PageBean.class);
             if (page.isSuccess()) {
                 result = page.getStaticPage().getContent();
             }

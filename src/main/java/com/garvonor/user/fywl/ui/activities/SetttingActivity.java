@@ -38,8 +38,7 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected View getContentView() {
-        View view= View.inflate(this, R.layout.activity_setting,null);
-        return view;
+        return View.inflate(this, R.layout.activity_setting,null);
     }
 
     @Override
@@ -139,7 +138,7 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
         super.onReceiveDataFromNetSuccess(type, receiveContent);
         // Hides the progress shown by toExitLogin.
         showProgress(false);
-        VerficationBean verficationBean = (VerficationBean) GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
+        VerficationBean verficationBean = GsonUtils.getGsonBean(receiveContent, VerficationBean.class);
         // Scode -3 shows the verification dialog instead of logging out, and the session is kept.
         if (verficationBean.getScode()==-3) {
             IntegralDialog.getInstanceVerfication(verficationBean.getMsg(),"3").show(getSupportFragmentManager(),"login");
