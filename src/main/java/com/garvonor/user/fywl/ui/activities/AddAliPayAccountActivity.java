@@ -58,8 +58,7 @@ public class AddAliPayAccountActivity extends BaseActivity implements TextWatche
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_add_alipay_account, null);
-        return view;
+        return View.inflate(this, R.layout.activity_add_alipay_account, null);
     }
 
     @Override

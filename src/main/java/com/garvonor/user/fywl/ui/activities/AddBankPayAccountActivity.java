@@ -57,8 +57,7 @@ public class AddBankPayAccountActivity extends BaseActivity implements View.OnTo
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_add_bankpay_account, null);
-        return view;
+        return View.inflate(this, R.layout.activity_add_bankpay_account, null);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class AddWechatPayAccountActivity extends BaseActivity implements TextWat
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_add_wechatpay_account, null);
-        return view;
+        return View.inflate(this, R.layout.activity_add_wechatpay_account, null);
     }
 
     @Override

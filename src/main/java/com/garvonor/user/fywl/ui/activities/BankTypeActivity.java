@@ -33,8 +33,7 @@ public class BankTypeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_banktype, null);
-        return view;
+        return View.inflate(this, R.layout.activity_banktype, null);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ChangeGoldActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_gold, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_gold, null);
     }
 
     @Override

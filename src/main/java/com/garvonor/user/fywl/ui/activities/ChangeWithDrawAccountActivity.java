@@ -49,8 +49,7 @@ public class ChangeWithDrawAccountActivity extends BaseActivity implements Adapt
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_change_withdraw_account, null);
-        return view;
+        return View.inflate(this, R.layout.activity_change_withdraw_account, null);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class CitySelecterActivity extends BaseActivity implements AbsListView.On
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(mContext, R.layout.activity_city_selecter, null);
-        return view;
+        return View.inflate(mContext, R.layout.activity_city_selecter, null);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ClassDetailActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_class_detial, null);
-        return view;
+        return View.inflate(this, R.layout.activity_class_detial, null);
     }
 
     @Override

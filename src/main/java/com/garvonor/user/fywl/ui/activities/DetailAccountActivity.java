@@ -30,8 +30,7 @@ public class DetailAccountActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(mContext, R.layout.activity_account_detail, null);
-        return view;
+        return View.inflate(mContext, R.layout.activity_account_detail, null);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class MessageActivity extends BaseActivity
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_message, null);
-        return view;
+        return View.inflate(this, R.layout.activity_message, null);
     }
 
     @Override

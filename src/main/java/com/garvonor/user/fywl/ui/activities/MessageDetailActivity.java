@@ -13,8 +13,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_message_detail, null);
-        return view;
+        return View.inflate(this, R.layout.activity_message_detail, null);
     }
 
     @Override

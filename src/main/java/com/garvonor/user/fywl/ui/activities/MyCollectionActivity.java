@@ -60,8 +60,7 @@ public class MyCollectionActivity extends BaseActivity
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_collection, null);
-        return view;
+        return View.inflate(this, R.layout.activity_collection, null);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class MyFansActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_fans, null);
-        return view;
+        return View.inflate(this, R.layout.activity_fans, null);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class MyFansDetailActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_myfans_detail, null);
-        return view;
+        return View.inflate(this, R.layout.activity_myfans_detail, null);
     }
 
     @Override

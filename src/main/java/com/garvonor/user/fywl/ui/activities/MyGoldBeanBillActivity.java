@@ -45,8 +45,7 @@ public class MyGoldBeanBillActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_gold_bean, null);
-        return view;
+        return View.inflate(this, R.layout.activity_gold_bean, null);
     }
 
     @Override

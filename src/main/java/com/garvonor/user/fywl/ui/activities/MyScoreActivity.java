@@ -20,8 +20,7 @@ public class MyScoreActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_my_score, null);
-        return view;
+        return View.inflate(this, R.layout.activity_my_score, null);
     }
 
     @Override
@@ -54,8 +53,7 @@ public class MyScoreActivity extends BaseActivity {
 
     @Override
     protected View getTitleBarView() {
-        View view = View.inflate(this, R.layout.title_bar_tablayout, null);
-        return view;
+        return View.inflate(this, R.layout.title_bar_tablayout, null);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class MySilverBeanActivity extends BaseActivity{
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_sliver_bean, null);
-        return view;
+        return View.inflate(this, R.layout.activity_sliver_bean, null);
     }
 
     @Override

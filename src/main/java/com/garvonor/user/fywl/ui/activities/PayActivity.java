@@ -44,8 +44,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_pay, null);
-        return view;
+        return View.inflate(this, R.layout.activity_pay, null);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_pay_success, null);
-        return view;
+        return View.inflate(this, R.layout.activity_pay_success, null);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_recharge, null);
-        return view;
+        return View.inflate(this, R.layout.activity_recharge, null);
     }
 
     private Presenter presenter;

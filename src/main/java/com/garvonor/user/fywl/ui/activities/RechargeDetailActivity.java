@@ -26,8 +26,7 @@ public class RechargeDetailActivity extends BaseActivity {
     private String accountId,iType;
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_recharge_detail, null);
-        return view;
+        return View.inflate(this, R.layout.activity_recharge_detail, null);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RechargeRecordActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_recharge_record, null);
-        return view;
+        return View.inflate(this, R.layout.activity_recharge_record, null);
     }
 
     @Override

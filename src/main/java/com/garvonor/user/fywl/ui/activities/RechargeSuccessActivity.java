@@ -16,8 +16,7 @@ public class RechargeSuccessActivity extends BaseActivity{
     private Button btn_pay_success;
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_recharge_success, null);
-        return view;
+        return View.inflate(this, R.layout.activity_recharge_success, null);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 	private ConfirmAuthDialog confirmAuthDialog;
 	@Override
 	protected View getContentView() {
-		View view = View.inflate(this, R.layout.activity_second, null);
-		return view;
+		return View.inflate(this, R.layout.activity_second, null);
 	}
 
 	@Override

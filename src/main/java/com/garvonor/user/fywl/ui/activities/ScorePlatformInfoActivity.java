@@ -51,8 +51,7 @@ public class ScorePlatformInfoActivity extends BaseActivity implements View.OnTo
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_score_platform, null);
-        return view;
+        return View.inflate(this, R.layout.activity_score_platform, null);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class SelectWithDrawAcounntActivity extends BaseActivity implements Compo
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_select_withdraw_account, null);
-        return view;
+        return View.inflate(this, R.layout.activity_select_withdraw_account, null);
     }
 
     @Override

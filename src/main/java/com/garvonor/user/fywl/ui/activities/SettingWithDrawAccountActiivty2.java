@@ -24,8 +24,7 @@ public class SettingWithDrawAccountActiivty2 extends BaseActivity implements Vie
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_setting_withdraw_account2, null);
-        return view;
+        return View.inflate(this, R.layout.activity_setting_withdraw_account2, null);
     }
 
     @Override

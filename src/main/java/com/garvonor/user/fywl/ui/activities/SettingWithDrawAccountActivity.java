@@ -53,8 +53,7 @@ public class SettingWithDrawAccountActivity extends BaseActivity implements Text
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_setting_withdraw_account, null);
-        return view;
+        return View.inflate(this, R.layout.activity_setting_withdraw_account, null);
     }
 
     @Override

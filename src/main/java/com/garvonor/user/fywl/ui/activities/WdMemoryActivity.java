@@ -40,8 +40,7 @@ public class WdMemoryActivity extends BaseActivity implements TextWatcher {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_wd_memory, null);
-        return view;
+        return View.inflate(this, R.layout.activity_wd_memory, null);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class WithDrawSuccessActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        View view = View.inflate(this, R.layout.activity_wd_success, null);
-        return view;
+        return View.inflate(this, R.layout.activity_wd_success, null);
     }
 
     @Override
